@@ -1,8 +1,12 @@
 package melderia.apps.applistmanager;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.security.NoTypePermission;
+import com.thoughtworks.xstream.security.NullPermission;
+import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -100,6 +104,10 @@ public class NetScanReader {
 	private boolean constructNetConfig(String xml) {
 		boolean returnValue = false;
 		XStream xstream = new XStream();
+		xstream.addPermission(NoTypePermission.NONE);
+		xstream.addPermission(NullPermission.NULL);
+		xstream.addPermission(PrimitiveTypePermission.PRIMITIVES);
+		xstream.allowTypes(new Class[] { NetConfig.class, String.class, ArrayList.class });
 		// The alias must match the one in createXML so that a saved file can be read back.
 		xstream.alias("NetConfig", NetConfig.class);
 		// The field is replaced even when parsing yields no host name. Only a non-null host name

@@ -83,7 +83,7 @@ public class MatchWifiIndicator extends WizardPageAdapter
          mainPanel = new MatchWifiIndicatorPanel(this);
          mainPanel.configureComponents();
          this.add(mainPanel);
-         String wifiStatus = (String) getWizardService().get("wificonfigured");
+         String wifiStatus = (String) getWizardService().get("ISCONFIGURED");
          if (wifiStatus != null)
          {
             // Only the exact string "true" preselects GREEN. A null or any other value keeps the
@@ -109,7 +109,7 @@ public class MatchWifiIndicator extends WizardPageAdapter
          else
             getWizardService().setNextButtonEnable(false);         
          
-         String wifiStatus = (String) getWizardService().get("wificonfigured");
+         String wifiStatus = (String) getWizardService().get("ISCONFIGURED");
          if (wifiStatus != null)
          {
             if ((wifiStatus.isEmpty() == false) && (wifiStatus.equals("true")))

@@ -464,7 +464,7 @@ public class PrinterQueueSettings extends WizardPageAdapter {
         // save off the queue name and description
         
         String xQueueName = myvalidate(mainPanel.getQueueName());
-        String xQueueDesc = myvalidate(mainPanel.getQueueDescription());
+        String xQueueDesc = myvalidate2(mainPanel.getQueueDescription());
         
 
         if (xQueueName!=null) {

@@ -106,6 +106,7 @@ public class ProductRegistrationPanel2 extends JPanel implements ActionListener
         jCheckBox1 = new JCheckBox();
         jLabel9 = new JLabel();
 
+        setPreferredSize(new java.awt.Dimension(665, 425));
         // With a null layout, a child without setBounds has zero size and does not show.
         setLayout(null);
 

@@ -256,7 +256,7 @@ public class AutoAlign extends javax.swing.JDialog
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                AutoAlign dialog = new AutoAlign(new javax.swing.JFrame(), true, null);
+                AutoAlign dialog = new AutoAlign(null, true, null);
                 dialog.setVisible(true);
             }
         });

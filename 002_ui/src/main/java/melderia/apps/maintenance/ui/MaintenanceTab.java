@@ -366,7 +366,7 @@ public class MaintenanceTab extends javax.swing.JPanel
         if (printer.getColorCartType() != 2 && printer.getColorCartType() != 0)
             inkTanksPanelLayout.show(inkTanksPanel, "individualTankCard");
         else
-            inkTanksPanelLayout.show(inkTanksPanel, "individualTankCard");
+            inkTanksPanelLayout.show(inkTanksPanel, "tricolorTankCard");
     }    
     
     /**

@@ -144,7 +144,7 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
         jPanel1.add(jTextField2);
         jTextField2.setBounds(290, 150, 330, 25);
         install_ca.setFont(new Font("Dialog", 0, 12)); // NOI18N
-        install_ca.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.installsignedcertificate"));
+        install_ca.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.installedCAcertificate"));
         install_ca.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 install_ca_certActionPerformed(evt);
@@ -153,7 +153,7 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
         jPanel1.add(install_ca);
         install_ca.setBounds(350, 250, 240, 27);
         install_signed.setFont(new Font("Dialog", 0, 12)); // NOI18N
-        install_signed.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.installedCAcertificate"));
+        install_signed.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.installsignedcertificate"));
         // This mouse handler does nothing. The dialog is opened by the action listener below,
         // which also fires when the button is activated from the keyboard.
         install_signed.addMouseListener(new MouseAdapter() {

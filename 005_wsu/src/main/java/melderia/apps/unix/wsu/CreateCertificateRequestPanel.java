@@ -6,6 +6,10 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -14,6 +18,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import melderia.apps.tools.log.LogFactory;
+import melderia.apps.tools.os.ProcessRunner;
 import melderia.apps.ui.framework.IPopupPage;
 
 /**
@@ -170,16 +176,41 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
     }
 
 
+    /**
+     * Writes a new private key and a certificate request made from the filled-in fields into the
+     * save-to folder, as request.key and request.csr, with openssl. Blank fields are left out; an
+     * alternate name of digits and dots is an IP address, any other a host name.
+     */
     public void onOk() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        String[][] fields = { { "C", jTextField4.getText() }, { "ST", jTextField5.getText() },
+                { "L", jTextField6.getText() }, { "O", jTextField2.getText() },
+                { "OU", jTextField3.getText() }, { "CN", jTextField1.getText() } };
+        StringBuilder subject = new StringBuilder("/");
+        for (String[] field : fields) {
+            if (!field[1].trim().isEmpty()) {
+                subject.append(field[0]).append('=').append(field[1].trim().replace("\\", "\\\\").replace("/", "\\/")).append('/');
+            }
+        }
+        List<String> command = new ArrayList<String>(Arrays.asList("openssl", "req", "-new", "-newkey", "rsa:2048", "-nodes",
+                "-keyout", new File(jTextField8.getText(), "request.key").getPath(),
+                "-out", new File(jTextField8.getText(), "request.csr").getPath(), "-subj", subject.toString()));
+        String alternate = jTextField7.getText().trim();
+        if (!alternate.isEmpty()) {
+            command.add("-addext");
+            command.add("subjectAltName=" + (alternate.matches("[0-9.]+") ? "IP:" : "DNS:") + alternate);
+        }
+        if (new ProcessRunner().run(command.toArray(new String[0])) != ProcessRunner.ProcessStatus.EXECUTE_COMPLETED) {
+            LogFactory.getDefault().warning("openssl could not write the certificate request");
+        }
     }
 
+    /**
+     * Cancel and retry store nothing.
+     */
     public void onCancel() {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
     public void onRetry() {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
     private JButton jButton1;

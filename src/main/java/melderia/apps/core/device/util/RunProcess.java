@@ -1,0 +1,43 @@
+package melderia.apps.core.device.util;
+
+import java.io.IOException;
+import java.util.logging.Level;
+
+import melderia.apps.tools.log.LogFactory;
+import melderia.apps.tools.os.ProcessRunner;
+
+/**
+ * Starts desktop programs (browser, editor, PDF viewer) on a file or URL without waiting for them.
+ */
+public class RunProcess {
+
+	/**
+	 * PDF viewers in order of preference; xdg-open hands the file to the desktop's default.
+	 */
+	private static final String[] PDF_VIEWERS = { "evince", "okular", "atril", "xpdf", "acroread", "xdg-open" };
+
+	/**
+	 * Starts "program target" and returns at once; null when it cannot be started.
+	 */
+	public Process launchBrowser(String program, String target) {
+		try {
+			return new ProcessBuilder(program, target).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		} catch (IOException e) {
+			LogFactory.getDefault().log(Level.WARNING, "Cannot start " + program, e);
+			return null;
+		}
+	}
+
+	/**
+	 * The first PDF viewer found on the PATH, "" when there is none.
+	 */
+	public String getPDFViewer() {
+		for (String viewer : PDF_VIEWERS) {
+			if (new ProcessRunner().run(new String[] { "which", viewer }) == ProcessRunner.ProcessStatus.EXECUTE_COMPLETED) {
+				return viewer;
+			}
+		}
+		return "";
+	}
+}

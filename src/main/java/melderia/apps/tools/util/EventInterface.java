@@ -1,0 +1,7 @@
+package melderia.apps.tools.util;
+
+/**
+ * An event a subject hands to its observers. Receivers cast it to the event class they know.
+ */
+public interface EventInterface {
+}

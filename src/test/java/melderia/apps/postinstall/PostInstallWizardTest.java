@@ -1,0 +1,378 @@
+package melderia.apps.postinstall;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import melderia.apps.tools.os.LSDevice;
+import melderia.apps.tools.os.ProcessRunner;
+import melderia.apps.ui.framework.Wizard;
+import melderia.apps.ui.framework.WizardPageAdapter;
+import melderia.apps.unix.wsu.UsbConnectPage;
+
+/**
+ * Runs the post-install and add-queue wizards against CUPS, the mlnet backend stand-in and the
+ * simulated USB printer, clicking their buttons as a user would.
+ */
+class PostInstallWizardTest {
+
+    private static Path launched;
+
+    @BeforeAll
+    static void settings() throws Exception {
+        System.setProperty("driverRootPath", new File("driver").getAbsolutePath() + "/");
+        System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
+        System.setProperty("wsu.bin", new File("stubs/bin").getAbsolutePath() + "/");
+        launched = Files.createTempFile("launched", "");
+        Files.delete(launched);
+        Path launcher = Files.createTempFile("xPTtoolbox", "");
+        Files.writeString(launcher, "#!/bin/sh\ntouch " + launched + "\n");
+        launcher.toFile().setExecutable(true);
+        System.setProperty("xPT_launcherscript", launcher.toString());
+    }
+
+    @AfterEach
+    void removeQueues() {
+        for (String queue : new String[] { "pi_usb", "pi_eth", "pi_ip", "pi_all", "pi_nowsu", "pi_del" }) {
+            new ProcessRunner().run(new String[] { "lpadmin", "-x", queue });
+        }
+    }
+
+    @Test
+    void usbPostInstallCreatesTheQueueAndLaunchesTheToolbox() throws Exception {
+        SelectConnectionType.mAddQueue = false;
+        PrinterQueueSettings.m_isPostInstall = true;
+        Wizard w = new Wizard("post-install");
+        SelectConnectionType first = new SelectConnectionType();
+        first.setPassword("");
+        for (WizardPageAdapter page : new WizardPageAdapter[] { first, new ConnectUsbCable(), new PrinterSelectionUsb(),
+                new PrinterQueueSettings(), new ProductRegistration(), new Congratulations() }) {
+            w.addWizardPage(page);
+        }
+        w.setCurrentWizardPage(SelectConnectionType.IDENTIFIER);
+        Thread shown = open(w);
+        click(w, AbstractButton.class, b -> b.getText().contains("USB cable"));
+        next(w, ConnectUsbCable.IDENTIFIER);
+        next(w, PrinterQueueSettings.IDENTIFIER);
+        type(w, 0, "pi usb");
+        type(w, 1, "Office printer");
+        next(w, ProductRegistration.IDENTIFIER);
+        next(w, Congratulations.IDENTIFIER);
+        click(w, AbstractButton.class, b -> b.getText().contains("maintenance utility"));
+        next(w, null);
+        shown.join(5000);
+        assertTrue(lpstat().contains("device for pi_usb: usb://Vendor/Series%20Model1"));
+        assertTrue(run("lpoptions", "-p", "pi_usb").contains("printer-make-and-model='Vendor Series Model1'"));
+        waitFor(() -> Files.exists(launched));
+    }
+
+    @Test
+    void ethernetQueueAtTheDiscoveredMacOrTypedAddress() throws Exception {
+        Wizard w = AddQueueFactory.getWizardInstance();
+        Thread shown = open(w);
+        click(w, AbstractButton.class, b -> b.getText().contains("Ethernet connection"));
+        next(w, ConnectEthernetCable.IDENTIFIER);
+        next(w, PrinterSelectionNetwork.IDENTIFIER);
+        JTable table = find(w.getCurrentWizardPage(), JTable.class, t -> true);
+        waitFor(() -> table.getRowCount() == 2);
+        select(table, 0);
+        next(w, PrinterQueueSettings.IDENTIFIER);
+        type(w, 0, "pi_eth");
+        next(w, null);
+        shown.join(5000);
+        assertTrue(lpstat().contains("device for pi_eth: mlnet://0021b74d1001"));
+        assertEquals("pi_eth", w.get("addedqueue"));
+
+        w = AddQueueFactory.getWizardInstance();
+        shown = open(w);
+        click(w, AbstractButton.class, b -> b.getText().contains("Ethernet connection"));
+        next(w, ConnectEthernetCable.IDENTIFIER);
+        next(w, PrinterSelectionNetwork.IDENTIFIER);
+        click(w, AbstractButton.class, b -> b.getText().contains("IP address"));
+        select(find(w.getCurrentWizardPage(), JList.class, l -> true), 1);
+        next(w, PrinterQueueSettings.IDENTIFIER);
+        type(w, 0, "pi_ip");
+        type(w, 2, "300.1.2.3");
+        assertFalse(nextButton(w).isEnabled());
+        type(w, 2, "127.0.0.1");
+        next(w, null);
+        shown.join(5000);
+        assertTrue(lpstat().contains("device for pi_ip: mlnet://127.0.0.1"));
+    }
+
+    @Test
+    void wirelessIndicatorColourPicksTheRoute() throws Exception {
+        Wizard w = AddQueueFactory.getWizardInstance();
+        open(w);
+        next(w, MatchWifiIndicator.IDENTIFIER);
+        click(w, AbstractButton.class, b -> b.getText().contains("Green"));
+        next(w, PrinterSelectionNetwork.IDENTIFIER);
+        back(w, MatchWifiIndicator.IDENTIFIER);
+        click(w, AbstractButton.class, b -> b.getText().contains("Off"));
+        next(w, OffWiFiIndicator.IDENTIFIER);
+        next(w, UsbConnectPage.IDENTIFIER);
+        back(w, SelectConnectionType.IDENTIFIER);
+        next(w, MatchWifiIndicator.IDENTIFIER);
+        click(w, AbstractButton.class, b -> b.getText().contains("Orange"));
+        next(w, UsbConnectPage.IDENTIFIER);
+        w.close();
+    }
+
+    @Test
+    void queueNameCleaningToNothingKeepsThePage() throws Exception {
+        Wizard w = AddQueueFactory.getWizardInstance();
+        Thread shown = open(w);
+        click(w, AbstractButton.class, b -> b.getText().contains("USB cable"));
+        next(w, ConnectUsbCable.IDENTIFIER);
+        next(w, PrinterQueueSettings.IDENTIFIER);
+        type(w, 0, "#!?");
+        onEdt(() -> nextButton(w).doClick());
+        assertEquals(PrinterQueueSettings.IDENTIFIER, w.getCurrentWizardPage().getWizardPageIdentifier());
+        assertEquals("", find(w.getCurrentWizardPage(), JTextField.class, f -> true).getText());
+        assertNull(w.get("addedqueue"));
+        w.close();
+        shown.join(5000);
+    }
+
+    @Test
+    void maintenanceAddQueueListsAllPrintersAndDeleteQueueWizardIsEmpty() throws Exception {
+        Wizard w = PostInstallFactory.getWizardInstance(PostInstallFactory.AddQueueWizard);
+        Thread shown = open(w);
+        JTable table = find(w.getCurrentWizardPage(), JTable.class, t -> true);
+        waitFor(() -> table.getRowCount() == 3);
+        assertEquals("Vendor Series Model1", table.getValueAt(0, 0));
+        assertEquals("Vendor Series Model2 (0021b74d1002)", table.getValueAt(2, 0));
+        select(table, 2);
+        next(w, PrinterQueueSettings.IDENTIFIER);
+        assertEquals("Vendor_Series_Model2", find(w.getCurrentWizardPage(), JTextField.class, f -> true).getText());
+        type(w, 0, "pi_all");
+        next(w, null);
+        shown.join(5000);
+        assertTrue(lpstat().contains("device for pi_all: mlnet://0021b74d1002"));
+
+        Wizard empty = PostInstallFactory.getWizardInstance(PostInstallFactory.RemoveQueueWizard);
+        shown = open(empty);
+        empty.close();
+        shown.join(5000);
+        assertFalse(shown.isAlive());
+    }
+
+    @Test
+    void addQueueWithoutWsuLeadsWirelessToNotInstalled() throws Exception {
+        Wizard w = AddQueueNoWSUFactory.getWizardInstance();
+        Thread shown = open(w);
+        next(w, NoWSUInstalled.IDENTIFIER);
+        assertFalse(nextButton(w).isEnabled());
+        back(w, SelectConnectionType.IDENTIFIER);
+        click(w, AbstractButton.class, b -> b.getText().contains("USB cable"));
+        next(w, ConnectUsbCable.IDENTIFIER);
+        next(w, PrinterQueueSettings.IDENTIFIER);
+        type(w, 0, "pi_nowsu");
+        next(w, null);
+        shown.join(5000);
+        assertEquals("pi_nowsu", w.get("addedqueue"));
+        assertTrue(lpstat().contains("device for pi_nowsu: usb://Vendor/Series%20Model1"));
+        SelectConnectionType.wsuInstalled = true;
+    }
+
+    @Test
+    void simulationShowsEachPageInTurn() throws Exception {
+        PostInstallerTest.initializeScreens();
+        try {
+            for (int i = 0; i < PostInstallerTest.getPages(); i++) {
+                PostInstallerTest.showScreen(i);
+                Object shown = PostInstallerTest.m_page[i].getWizardPageIdentifier();
+                assertEquals(shown, ((Wizard) PostInstallerTest.m_page[i].getWizardService()).getCurrentWizardPage()
+                        .getWizardPageIdentifier());
+                PostInstallerTest.closeScreen();
+            }
+        } finally {
+            ((ConnectUsbCable) PostInstallerTest.m_page[2]).onBack();
+            GlobalState.getInstance().setSimulation(false);
+        }
+    }
+
+    @Test
+    void deleteQueueAndRootPasswordPrompt() throws Exception {
+        assertTrue(toolsProxy.Cups_createQueue("Vendor Series Model1", "pi_del", "mlnet://127.0.0.1", "to delete"));
+        assertTrue(lpstat().contains("device for pi_del:"));
+        assertTrue(toolsProxy.lpAdmin_deleteQueue("pi_del"));
+        assertFalse(lpstat().contains("device for pi_del:"));
+
+        AtomicBoolean accepted = new AtomicBoolean(true);
+        Thread asking = new Thread(() -> accepted.set(toolsProxy.isPasswordAccepted()));
+        asking.start();
+        JDialog prompt = dialog("Administrator Password");
+        onEdt(() -> find(prompt, JButton.class, b -> b.getText().equals("OK")).doClick());
+        JOptionPane abort = find(dialog("Cancel"), JOptionPane.class, p -> true);
+        onEdt(() -> abort.setValue(JOptionPane.NO_OPTION));
+        waitFor(() -> prompt.isShowing());
+        onEdt(() -> find(prompt, JPasswordField.class, f -> true).setText("secret"));
+        onEdt(() -> find(prompt, JButton.class, b -> b.getText().equals("OK")).doClick());
+        asking.join(20000);
+        // The tests run as root, for whom su accepts any password.
+        assertTrue(accepted.get());
+
+        asking = new Thread(() -> accepted.set(toolsProxy.isPasswordAccepted()));
+        asking.start();
+        JDialog again = dialog("Administrator Password");
+        onEdt(() -> find(again, JButton.class, b -> b.getText().equals("OK")).doClick());
+        JOptionPane confirm = find(dialog("Cancel"), JOptionPane.class, p -> true);
+        onEdt(() -> confirm.setValue(JOptionPane.YES_OPTION));
+        asking.join(20000);
+        assertFalse(accepted.get());
+    }
+
+    @Test
+    void usbDeviceUriOfTheAttachedModel() {
+        assertEquals("usb://Vendor/Series%20Model1", LSDevice.getURI("Vendor Series Model1"));
+        assertNull(LSDevice.getURI("Vendor Series Model2"));
+    }
+
+    static String lpstat() {
+        return run("lpstat", "-v");
+    }
+
+    static String run(String... command) {
+        ProcessRunner runner = new ProcessRunner();
+        runner.run(command);
+        return String.join("\n", runner.getOutputLines());
+    }
+
+    /**
+     * Shows the wizard on its own thread, as its program does, and waits for its window.
+     */
+    static Thread open(Wizard w) throws Exception {
+        Thread shown = new Thread(w::show);
+        shown.start();
+        if (w.getCurrentWizardPage() == null) {
+            dialog("Linux Printer Installer");
+        } else {
+            waitFor(() -> w.getCurrentWizardPage().isShowing());
+        }
+        return shown;
+    }
+
+    static JDialog dialog(String title) throws Exception {
+        JDialog[] found = new JDialog[1];
+        waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+                    found[0] = (JDialog) window;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static JButton nextButton(Wizard w) {
+        return find(SwingUtilities.getWindowAncestor(w.getCurrentWizardPage()), JButton.class,
+                b -> b.getText().startsWith("Next"));
+    }
+
+    /**
+     * Presses Next once it is enabled; waits for the page of that identifier, or for the wizard
+     * to close when it is null.
+     */
+    static void next(Wizard w, Object expected) throws Exception {
+        JButton next = nextButton(w);
+        waitFor(next::isEnabled);
+        onEdt(next::doClick);
+        if (expected == null) {
+            waitFor(() -> !next.isShowing());
+        } else {
+            waitFor(() -> w.getCurrentWizardPage().getWizardPageIdentifier().equals(expected));
+        }
+    }
+
+    static void back(Wizard w, Object expected) throws Exception {
+        JButton back = find(SwingUtilities.getWindowAncestor(w.getCurrentWizardPage()), JButton.class,
+                b -> b.getText().contains("Back"));
+        waitFor(back::isEnabled);
+        onEdt(back::doClick);
+        waitFor(() -> w.getCurrentWizardPage().getWizardPageIdentifier().equals(expected));
+    }
+
+    static <T extends Component> void click(Wizard w, Class<T> type, Predicate<T> which) throws Exception {
+        T button = find(w.getCurrentWizardPage(), type, which);
+        onEdt(((AbstractButton) button)::doClick);
+    }
+
+    /**
+     * Types the text into the current page's text field of that index.
+     */
+    static void type(Wizard w, int index, String text) throws Exception {
+        int[] seen = { 0 };
+        JTextField field = find(w.getCurrentWizardPage(), JTextField.class, f -> seen[0]++ == index);
+        onEdt(() -> field.setText(text));
+    }
+
+    /**
+     * Selects the row or list item, then clicks it, which is what the selection pages listen to.
+     */
+    static void select(Component list, int index) throws Exception {
+        onEdt(() -> {
+            if (list instanceof JTable) {
+                ((JTable) list).changeSelection(index, 0, false, false);
+            } else {
+                ((JList<?>) list).setSelectedIndex(index);
+            }
+            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        });
+    }
+
+    static <T extends Component> T find(Component root, Class<T> type, Predicate<T> which) {
+        if (type.isInstance(root) && which.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                T found = find(child, type, which);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void onEdt(Runnable task) throws Exception {
+        SwingUtilities.invokeAndWait(task);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package melderia.apps.umframework;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+
+import org.freedesktop.dbus.DBusConnection;
+import org.freedesktop.dbus.UInt32;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import melderia.apps.tools.cups.CupsPPD;
+import melderia.apps.ui.framework.JobStatus;
+import melderia.apps.ui.framework.MessageDialog;
+
+/**
+ * The service as UserMessagingFramework starts it: DBusProxy registered on the session bus and
+ * called through D-Bus, its pop-ups clicked as a user would, against a CUPS queue of its own.
+ */
+class UmfServiceTest {
+
+	private static final String QUEUE = "umftest";
+	private static DBusProxyInterface umf;
+	private static int nextJob = 100;
+
+	@BeforeAll
+	static void start() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("umfhome").toString());
+		run("lpadmin", "-p", QUEUE, "-E", "-v", "file:///dev/null", "-P", "driver/ppd/Vendor Series Model1.ppd");
+		assertTrue(new DBusProxy().register());
+		umf = DBusConnection.getConnection(DBusConnection.SESSION).getRemoteObject("melderia.apps.umframework.DBusProxy",
+				"/melderia/apps/umframework/DBusProxy", DBusProxyInterface.class);
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		run("lpadmin", "-x", QUEUE);
+	}
+
+	@Test
+	void showOpensTheErrorDialogTitledQueueAndJob() throws Exception {
+		UInt32 ticket = umf.show(new UInt32(1), error("0x0101", 7));
+		assertTrue(ticket.longValue() > 0);
+		assertTrue(window(QUEUE + " - 7") instanceof MessageDialog);
+		assertEquals(0, umf.show(new UInt32(1), error("0x0999", 8)).longValue());
+		umf.dismiss(ticket);
+	}
+
+	@ParameterizedTest
+	@CsvSource({ "0x0103, OK, 2", "0x0103, Cancel, 3", "0x0101, Retry, 4", "0x0101, Cancel Job, 3" })
+	void queryReportsTheButtonClicked(String dialogId, String button, int status) throws Exception {
+		int job = nextJob++;
+		UInt32 ticket = umf.show(new UInt32(1), error(dialogId, job));
+		Window w = window(QUEUE + " - " + job);
+		assertEquals(Ticket.STATUS_SHOWING, umf.query(ticket).intValue());
+		click(w, button);
+		waitFor(() -> umf.query(ticket).intValue() == status);
+		assertFalse(w.isShowing());
+	}
+
+	@Test
+	void showAndUpdateMoveTheProgressWindow() throws Exception {
+		int job = nextJob++;
+		long uid = System.nanoTime();
+		UInt32 ticket = umf.show(new UInt32(2), progress(job, 1, 10, 0, ink(1, 60, uid) + ink(2, 40, uid + 1)));
+		Window w = window(QUEUE + " - " + job);
+		assertTrue(w instanceof JobStatus);
+		assertTrue(texts(w).contains("Document: report.pdf"));
+		assertTrue(texts(w).contains("Page: 1"));
+		waitFor(() -> bars(w).get(0).getValue() == 10);
+		assertEquals(60, bars(w).get(1).getValue());
+
+		umf.update(ticket, progress(job, 2, 50, 0, ink(1, 8, uid) + ink(2, 40, uid + 1)));
+		waitFor(() -> texts(w).contains("Page: 2") && bars(w).get(0).getValue() == 50 && bars(w).get(1).getValue() == 8);
+		waitFor(() -> texts(w).contains("<html>The black cartridge is very low on ink</html>"));
+		umf.update(ticket, progress(job, 2, 50, 1, ink(1, 8, uid) + ink(2, 40, uid + 1)));
+		waitFor(() -> bars(w).get(0).isIndeterminate());
+		umf.dismiss(ticket);
+	}
+
+	@Test
+	void dismissClosesAndOnlyATicketNotShowingIsDeleted() throws Exception {
+		UInt32 ticket = umf.show(new UInt32(1), error("0x0104", 9));
+		Window w = window(QUEUE + " - 9");
+		assertEquals(0, umf.deleteTicket(ticket).intValue());
+		assertEquals(Ticket.STATUS_DISMISSED, umf.dismiss(ticket).intValue());
+		waitFor(() -> !w.isShowing());
+		assertEquals(1, umf.deleteTicket(ticket).intValue());
+		assertEquals(0, umf.query(ticket).intValue());
+	}
+
+	@Test
+	void simpleMessageJoinsMessageAndResolution() {
+		assertEquals("The printer cover is open. Close the printer cover to continue printing.",
+				umf.getSimpleMessage(new UInt32(0x0104)));
+		assertEquals("", umf.getSimpleMessage(new UInt32(0x0999)));
+	}
+
+	@Test
+	void cancelInTheProgressWindowCancelsTheHeldJob() throws Exception {
+		Path page = Files.writeString(Files.createTempFile("umf", ".txt"), "page");
+		String out = run("lp", "-d", QUEUE, "-H", "hold", page.toString());
+		int job = Integer.parseInt(out.replaceAll("(?s).*" + QUEUE + "-(\\d+).*", "$1"));
+		UInt32 ticket = umf.show(new UInt32(2), progress(job, 1, 5, 0, ink(1, 90, System.nanoTime())));
+		click(window(QUEUE + " - " + job), "Cancel Printing");
+		waitFor(() -> umf.query(ticket).intValue() == Ticket.STATUS_CLOSED_CANCEL);
+		waitFor(() -> !run("lpstat", "-o", QUEUE).contains(QUEUE + "-" + job + " "));
+	}
+
+	/**
+	 * A rule other than "0" is reported once per cartridge: the next window for the same
+	 * cartridge, after the first saved the preferences, stays silent.
+	 */
+	@Test
+	void lowInkIsReportedOncePerCartridge() throws Exception {
+		long uid = System.nanoTime();
+		for (String expected : new String[] { "<html>The yellow cartridge is low on ink</html>", " " }) {
+			int job = nextJob++;
+			UInt32 ticket = umf.show(new UInt32(2), progress(job, 1, 10, 0, ink(6, 15, uid)));
+			Window w = window(QUEUE + " - " + job);
+			waitFor(() -> umf.query(ticket).intValue() == Ticket.STATUS_SHOWING);
+			SwingUtilities.invokeAndWait(() -> { });
+			assertTrue(texts(w).contains(expected));
+			umf.dismiss(ticket);
+			waitFor(() -> !w.isShowing());
+		}
+	}
+
+	@Test
+	void ppdModelNameOfAQueue() {
+		assertEquals("Vendor Series Model1", new CupsPPD(QUEUE).getAttribute("ModelName"));
+		assertNull(new CupsPPD(QUEUE).getAttribute("NoSuchKeyword"));
+		assertNull(new CupsPPD("nosuchqueue").getAttribute("ModelName"));
+	}
+
+	private static String error(String dialogId, int job) {
+		return "<message><dialogId>" + dialogId + "</dialogId><queueName>" + QUEUE + "</queueName><jobId>" + job
+				+ "</jobId><override>0</override></message>";
+	}
+
+	private static String progress(int job, int page, int percent, int wait, String inks) {
+		return "<message><dialogId>0x0201</dialogId><queueName>" + QUEUE + "</queueName><jobId>" + job
+				+ "</jobId><jobName>report.pdf</jobName><pageCount>" + page + "</pageCount><pagePercent>" + percent
+				+ "</pagePercent><waitForComplete>" + wait + "</waitForComplete><printheadTech>0</printheadTech><inkLevels>"
+				+ inks + "</inkLevels></message>";
+	}
+
+	private static String ink(int type, int percent, long uid) {
+		return "<ink Id=\"" + type + "\"><inkPercent>" + percent + "</inkPercent><cartUID>" + uid + "</cartUID></ink>";
+	}
+
+	private static String run(String... command) {
+		try {
+			ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true);
+			pb.environment().put("LC_ALL", "C");
+			Process p = pb.start();
+			String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			p.waitFor();
+			return out;
+		}
+		catch (IOException | InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static Window window(String title) throws InterruptedException {
+		Window[] found = new Window[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof java.awt.Dialog && title.equals(((java.awt.Dialog) w).getTitle())) {
+					found[0] = w;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/**
+	 * A user's click activates the window first; its window listener reads the click only once
+	 * the active window is hidden.
+	 */
+	private static void click(Window w, String label) throws Exception {
+		SwingUtilities.invokeAndWait(w::toFront);
+		waitFor(w::isActive);
+		for (Component c : components(w)) {
+			if (c instanceof AbstractButton && label.equals(((AbstractButton) c).getText())) {
+				SwingUtilities.invokeAndWait(((AbstractButton) c)::doClick);
+				return;
+			}
+		}
+		throw new AssertionError("no button " + label);
+	}
+
+	private static List<String> texts(Window w) {
+		List<String> texts = new ArrayList<String>();
+		for (Component c : components(w)) {
+			if (c instanceof JLabel) {
+				texts.add(((JLabel) c).getText());
+			}
+		}
+		return texts;
+	}
+
+	private static List<JProgressBar> bars(Window w) {
+		List<JProgressBar> bars = new ArrayList<JProgressBar>();
+		for (Component c : components(w)) {
+			if (c instanceof JProgressBar) {
+				bars.add((JProgressBar) c);
+			}
+		}
+		return bars;
+	}
+
+	private static List<Component> components(Container parent) {
+		List<Component> all = new ArrayList<Component>();
+		for (Component c : parent.getComponents()) {
+			all.add(c);
+			if (c instanceof Container) {
+				all.addAll(components((Container) c));
+			}
+		}
+		return all;
+	}
+}
