@@ -59,6 +59,7 @@ class PostInstallWizardTest {
 
     @AfterEach
     void removeQueues() {
+        SelectConnectionType.wsuInstalled = true;
         for (String queue : new String[] { "pi_usb", "pi_eth", "pi_ip", "pi_all", "pi_nowsu", "pi_del" }) {
             new ProcessRunner().run(new String[] { "lpadmin", "-x", queue });
         }
@@ -77,14 +78,14 @@ class PostInstallWizardTest {
         }
         w.setCurrentWizardPage(SelectConnectionType.IDENTIFIER);
         Thread shown = open(w);
-        click(w, AbstractButton.class, b -> b.getText().contains("USB cable"));
+        click(w, b -> b.getText().contains("USB cable"));
         next(w, ConnectUsbCable.IDENTIFIER);
         next(w, PrinterQueueSettings.IDENTIFIER);
         type(w, 0, "pi usb");
         type(w, 1, "Office printer");
         next(w, ProductRegistration.IDENTIFIER);
         next(w, Congratulations.IDENTIFIER);
-        click(w, AbstractButton.class, b -> b.getText().contains("maintenance utility"));
+        click(w, b -> b.getText().contains("maintenance utility"));
         next(w, null);
         shown.join(5000);
         assertTrue(lpstat().contains("device for pi_usb: usb://Vendor/Series%20Model1"));
@@ -96,7 +97,7 @@ class PostInstallWizardTest {
     void ethernetQueueAtTheDiscoveredMacOrTypedAddress() throws Exception {
         Wizard w = AddQueueFactory.getWizardInstance();
         Thread shown = open(w);
-        click(w, AbstractButton.class, b -> b.getText().contains("Ethernet connection"));
+        click(w, b -> b.getText().contains("Ethernet connection"));
         next(w, ConnectEthernetCable.IDENTIFIER);
         next(w, PrinterSelectionNetwork.IDENTIFIER);
         JTable table = find(w.getCurrentWizardPage(), JTable.class, t -> true);
@@ -111,10 +112,10 @@ class PostInstallWizardTest {
 
         w = AddQueueFactory.getWizardInstance();
         shown = open(w);
-        click(w, AbstractButton.class, b -> b.getText().contains("Ethernet connection"));
+        click(w, b -> b.getText().contains("Ethernet connection"));
         next(w, ConnectEthernetCable.IDENTIFIER);
         next(w, PrinterSelectionNetwork.IDENTIFIER);
-        click(w, AbstractButton.class, b -> b.getText().contains("IP address"));
+        click(w, b -> b.getText().contains("IP address"));
         select(find(w.getCurrentWizardPage(), JList.class, l -> true), 1);
         next(w, PrinterQueueSettings.IDENTIFIER);
         type(w, 0, "pi_ip");
@@ -131,16 +132,22 @@ class PostInstallWizardTest {
         Wizard w = AddQueueFactory.getWizardInstance();
         open(w);
         next(w, MatchWifiIndicator.IDENTIFIER);
-        click(w, AbstractButton.class, b -> b.getText().contains("Green"));
+        click(w, b -> b.getText().contains("Green"));
         next(w, PrinterSelectionNetwork.IDENTIFIER);
         back(w, MatchWifiIndicator.IDENTIFIER);
-        click(w, AbstractButton.class, b -> b.getText().contains("Off"));
+        click(w, b -> b.getText().contains("Off"));
         next(w, OffWiFiIndicator.IDENTIFIER);
         next(w, UsbConnectPage.IDENTIFIER);
         back(w, SelectConnectionType.IDENTIFIER);
         next(w, MatchWifiIndicator.IDENTIFIER);
-        click(w, AbstractButton.class, b -> b.getText().contains("Orange"));
+        click(w, b -> b.getText().contains("Orange"));
         next(w, UsbConnectPage.IDENTIFIER);
+        // What ConnectingPage stores once the wireless setup worked: Green is then chosen.
+        w.set("ISCONFIGURED", "true");
+        back(w, SelectConnectionType.IDENTIFIER);
+        next(w, MatchWifiIndicator.IDENTIFIER);
+        assertTrue(find(w.getCurrentWizardPage(), AbstractButton.class, b -> b.getText().contains("Green")).isSelected());
+        next(w, PrinterSelectionNetwork.IDENTIFIER);
         w.close();
     }
 
@@ -148,7 +155,7 @@ class PostInstallWizardTest {
     void queueNameCleaningToNothingKeepsThePage() throws Exception {
         Wizard w = AddQueueFactory.getWizardInstance();
         Thread shown = open(w);
-        click(w, AbstractButton.class, b -> b.getText().contains("USB cable"));
+        click(w, b -> b.getText().contains("USB cable"));
         next(w, ConnectUsbCable.IDENTIFIER);
         next(w, PrinterQueueSettings.IDENTIFIER);
         type(w, 0, "#!?");
@@ -190,15 +197,16 @@ class PostInstallWizardTest {
         next(w, NoWSUInstalled.IDENTIFIER);
         assertFalse(nextButton(w).isEnabled());
         back(w, SelectConnectionType.IDENTIFIER);
-        click(w, AbstractButton.class, b -> b.getText().contains("USB cable"));
+        click(w, b -> b.getText().contains("USB cable"));
         next(w, ConnectUsbCable.IDENTIFIER);
         next(w, PrinterQueueSettings.IDENTIFIER);
         type(w, 0, "pi_nowsu");
+        type(w, 1, "Room 2/north");
         next(w, null);
         shown.join(5000);
         assertEquals("pi_nowsu", w.get("addedqueue"));
+        assertEquals("Room 2 north", w.get("queuedesc"));
         assertTrue(lpstat().contains("device for pi_nowsu: usb://Vendor/Series%20Model1"));
-        SelectConnectionType.wsuInstalled = true;
     }
 
     @Test
@@ -321,9 +329,9 @@ class PostInstallWizardTest {
         waitFor(() -> w.getCurrentWizardPage().getWizardPageIdentifier().equals(expected));
     }
 
-    static <T extends Component> void click(Wizard w, Class<T> type, Predicate<T> which) throws Exception {
-        T button = find(w.getCurrentWizardPage(), type, which);
-        onEdt(((AbstractButton) button)::doClick);
+    static void click(Wizard w, Predicate<AbstractButton> which) throws Exception {
+        AbstractButton button = find(w.getCurrentWizardPage(), AbstractButton.class, which);
+        onEdt(button::doClick);
     }
 
     /**

@@ -19,13 +19,6 @@ public class CartridgeIconFactory {
 
 	private static final String IMAGE_PATH = "/melderia/apps/maintenance/ui/resources/images/cartridge_";
 
-	private static final Color[] CYAN = { Color.CYAN };
-	private static final Color[] MAGENTA = { Color.MAGENTA };
-	private static final Color[] YELLOW = { Color.YELLOW };
-	private static final Color[] BLACK = { Color.BLACK };
-	private static final Color[] TRICOLOR = { Color.CYAN, Color.MAGENTA, Color.YELLOW };
-	private static final Color[] PHOTO = { Color.DARK_GRAY, Color.CYAN, Color.MAGENTA };
-
 	public static ImageIcon getDefaultIcon(cartridgeName name) {
 		return new ImageIcon(CartridgeIconFactory.class.getResource(IMAGE_PATH + name.toString().toLowerCase() + ".png"));
 	}
@@ -56,12 +49,12 @@ public class CartridgeIconFactory {
 
 	private static Color[] inks(cartridgeName name) {
 		switch (name) {
-			case CYAN: return CYAN;
-			case MAGENTA: return MAGENTA;
-			case YELLOW: return YELLOW;
-			case COLOR: return TRICOLOR;
-			case PHOTO: return PHOTO;
-			case BLACK: return BLACK;
+			case CYAN: return new Color[] { Color.CYAN };
+			case MAGENTA: return new Color[] { Color.MAGENTA };
+			case YELLOW: return new Color[] { Color.YELLOW };
+			case COLOR: return new Color[] { Color.CYAN, Color.MAGENTA, Color.YELLOW };
+			case PHOTO: return new Color[] { Color.DARK_GRAY, Color.CYAN, Color.MAGENTA };
+			case BLACK: return new Color[] { Color.BLACK };
 			default: return new Color[] { Color.LIGHT_GRAY };
 		}
 	}

@@ -8,17 +8,30 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -26,33 +39,38 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import melderia.apps.applistmanager.AppListManager;
+
 /**
- * The Toolbox's jobs against CUPS (a running cupsd) and the printer stand-in. Queue tbxJobA is a
- * network printer of "Vendor Series Model1", tbxJobB a USB printer of "Vendor Series Model2".
+ * The Toolbox's jobs against CUPS (a running cupsd), the printer stand-in and the stand-ins of
+ * stubs/bin, which must come first on PATH. Queue tbxJobA is a network printer of "Vendor Series
+ * Model1", tbxJobB a USB printer of "Vendor Series Model2".
  */
 class ToolBoxTest {
 
 	static final String TRICOLOR = "status=IDLE\nalignmentMethod=2\ncolorCartType=0\n"
 			+ "cartridge.0=2 0 45 0 1\ncartridge.1=1 0 80 0 2\n";
+	static final String URI_A = "mlnet://0021B74D10AA ";
 
 	@TempDir
 	static Path dir;
 
 	@BeforeAll
 	static void queues() throws Exception {
-		cups("lpadmin", "-p", "tbxJobA", "-E", "-v", "mlnet://0021B74D10AA", "-P", "driver/ppd/Vendor Series Model1.ppd");
+		cups("lpadmin", "-p", "tbxJobA", "-E", "-v", URI_A.trim(), "-P", "driver/ppd/Vendor Series Model1.ppd");
 		cups("lpadmin", "-p", "tbxJobB", "-E", "-v", "usb://Vendor/Series%20Model2", "-P", "driver/ppd/Vendor Series Model2.ppd");
 	}
 
 	@AfterAll
 	static void removeQueues() throws Exception {
-		cups("lpadmin", "-x", "tbxJobA");
-		cups("lpadmin", "-x", "tbxJobB");
-		cups("lpadmin", "-x", "tbxJobC");
+		for (String queue : new String[] { "tbxJobA", "tbxJobB", "tbxJobC", "tbxJobD" }) {
+			cups("lpadmin", "-x", queue);
+		}
 	}
 
 	@AfterEach
 	void closeWindows() {
+		System.clearProperty("wirelessSetupUtilityPackage");
 		for (Window w : Window.getWindows()) {
 			edt(() -> {
 				w.dispose();
@@ -67,16 +85,26 @@ class ToolBoxTest {
 		return builder.redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
 	}
 
+	/** The settings of a checkout, as the README gives them, and the simulated printer. */
 	static void printer(String properties) throws Exception {
-		System.setProperty("driverRootPath", "driver/");
-		System.setProperty("readMePath", "driver/docs/");
+		System.setProperty("driverRootPath", new File("driver").getAbsolutePath() + "/");
+		System.setProperty("readMePath", new File("driver/docs").getAbsolutePath() + "/");
+		System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
 		System.setProperty("hdc.printer", dir.resolve("printer.properties").toString());
+		System.setProperty("user.home", dir.toString());
 		Files.writeString(dir.resolve("printer.properties"), properties);
 	}
 
 	static String log() throws Exception {
 		Path log = dir.resolve("printer.log");
 		return Files.exists(log) ? Files.readString(log) : "";
+	}
+
+	/** The lines a stand-in of stubs/bin has logged, from the given line on. */
+	static List<String> stubLog(String name, int from) throws Exception {
+		Path log = Path.of(System.getenv().getOrDefault("TMPDIR", "/tmp"), name);
+		List<String> lines = Files.exists(log) ? Files.readAllLines(log) : new ArrayList<String>();
+		return lines.subList(Math.min(from, lines.size()), lines.size());
 	}
 
 	static <T> T edt(Callable<T> call) {
@@ -100,29 +128,56 @@ class ToolBoxTest {
 	}
 
 	static <T extends Window> T shown(Class<T> type) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		List<T> found = new ArrayList<T>();
+		waitUntil(() -> {
 			for (Window w : Window.getWindows()) {
 				if (type.isInstance(w) && w.isShowing()) {
-					return type.cast(w);
+					return found.add(type.cast(w));
 				}
 			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + type.getSimpleName());
+			return false;
+		});
+		return found.get(0);
 	}
 
-	/** The first component of that name, or a button with that text. */
-	@SuppressWarnings("unchecked")
-	static <T extends Component> T named(Container c, String name) {
+	/**
+	 * The first component of the type in c with that name or button text (any name if null); only a
+	 * showing, enabled one if asked.
+	 */
+	static <T extends Component> T find(Container c, Class<T> type, String name, boolean showing) {
 		for (Component child : c.getComponents()) {
-			if (name.equals(child.getName()) || child instanceof AbstractButton && name.equals(((AbstractButton) child).getText())) {
-				return (T) child;
+			if (type.isInstance(child) && (name == null || name.equals(child.getName())
+					|| child instanceof AbstractButton && name.equals(((AbstractButton) child).getText()))
+					&& (!showing || child.isShowing() && child.isEnabled())) {
+				return type.cast(child);
 			}
-			if (child instanceof Container && named((Container) child, name) != null) {
-				return named((Container) child, name);
+			T found = child instanceof Container ? find((Container) child, type, name, showing) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Component> T named(Container c, String name) {
+		return (T) find(c, Component.class, name, false);
+	}
+
+	/** The showing, enabled component of the type and name in any window, null if none. */
+	static <T extends Component> T inWindows(Class<T> type, String name) {
+		for (Window w : Window.getWindows()) {
+			T c = w.isShowing() ? find(w, type, name, true) : null;
+			if (c != null) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	static <T extends Component> T showing(Class<T> type, String name) throws Exception {
+		waitUntil(() -> inWindows(type, name) != null);
+		return edt(() -> inWindows(type, name));
 	}
 
 	/** Clicks later, as a user does, so that a modal dialog it opens does not hold the test. */
@@ -140,6 +195,10 @@ class ToolBoxTest {
 		return ((ImageIcon) ((JLabel) named(c, label)).getIcon()).getDescription();
 	}
 
+	static int indexOf(LxkPrinterToolBox toolbox, String queue) {
+		return ((DefaultComboBoxModel<?>) ((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters")).getModel()).getIndexOf(queue);
+	}
+
 	/** Opens the Toolbox with the queue preselected, as its first argument does. */
 	static LxkPrinterToolBox open(String queue) throws Exception {
 		LxkPrinterToolBox toolbox = edt(() -> {
@@ -153,20 +212,47 @@ class ToolBoxTest {
 		return toolbox;
 	}
 
+	static void tab(LxkPrinterToolBox toolbox, int index) {
+		edt(() -> {
+			((JTabbedPane) named(toolbox, "toolboxTabbedPane")).setSelectedIndex(index);
+			return null;
+		});
+	}
+
 	@Test
 	void queueListHoldsTheSuitesQueuesAndShowsTheChosenOnesInk() throws Exception {
 		printer(TRICOLOR);
 		ToolBoxApplication.main(new String[] { "tbxJobB" });
 		LxkPrinterToolBox toolbox = shown(LxkPrinterToolBox.class);
-		JComboBox<?> combo = named(toolbox, "jComboBoxManagePrinters");
-		waitUntil(() -> "tbxJobB".equals(combo.getSelectedItem()) && named(toolbox, "printTestButton").isEnabled());
+		waitUntil(() -> "tbxJobB".equals(((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters")).getSelectedItem())
+				&& named(toolbox, "printTestButton").isEnabled());
 		edt(() -> {
-			assertTrue(((javax.swing.DefaultComboBoxModel<?>) combo.getModel()).getIndexOf("tbxJobA") >= 0);
+			assertTrue(indexOf(toolbox, "tbxJobA") >= 0);
 			assertTrue(named(toolbox, "tricolorTankPanel").isVisible());
 			assertEquals("COLOR 45%", icon(toolbox, "tricolorTank"));
 			assertEquals("BLACK 80%", icon(toolbox, "monoTank2"));
 			return null;
 		});
+	}
+
+	@Test
+	void addQueueWizardCreatesTheQueueAndSelectsIt() throws Exception {
+		printer(TRICOLOR);
+		LxkPrinterToolBox toolbox = open("tbxJobA");
+		click(named(toolbox, "addQueueButton"));
+		AbstractButton usb = showing(AbstractButton.class, "<html>USB cable</html>");
+		click(usb);
+		click(showing(AbstractButton.class, "Next >"));
+		waitUntil(() -> !usb.isShowing());
+		click(showing(AbstractButton.class, "Next >"));
+		JTextField name = showing(JTextField.class, null);
+		edt(() -> {
+			name.setText("tbxJobD");
+			return null;
+		});
+		click(showing(AbstractButton.class, "Next >"));
+		waitUntil(() -> "tbxJobD".equals(((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters")).getSelectedItem()));
+		assertEquals(0, cups("lpstat", "-v", "tbxJobD"));
 	}
 
 	@Test
@@ -183,21 +269,34 @@ class ToolBoxTest {
 
 		click(named(toolbox, "removeQueueButton"));
 		click(named(shown(RemoveQueue.class), "yesButton"));
-		waitUntil(() -> ((javax.swing.DefaultComboBoxModel<?>) ((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters"))
-				.getModel()).getIndexOf("tbxJobA") >= 0
-				&& ((javax.swing.DefaultComboBoxModel<?>) ((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters"))
-						.getModel()).getIndexOf("tbxJobC") < 0);
+		waitUntil(() -> indexOf(toolbox, "tbxJobA") >= 0 && indexOf(toolbox, "tbxJobC") < 0);
 		assertNotEquals(0, cups("lpstat", "-v", "tbxJobC"));
+	}
+
+	@Test
+	void wirelessIconOpensTheWsuWizardOnlyWhenItsPackageIsInstalled() throws Exception {
+		printer(TRICOLOR);
+		LxkPrinterToolBox toolbox = open("tbxJobA");
+		click(named(toolbox, "wsuLink"));
+		Dialog box = shown(Dialog.class);
+		assertEquals("tbxJobA", box.getTitle());
+		click(named(box, "OK"));
+		waitUntil(() -> !box.isShowing() && named(toolbox, "wsuLink").isEnabled());
+
+		// Any installed package stands for the wireless setup utility's.
+		System.setProperty("wirelessSetupUtilityPackage", "cups-client");
+		click(named(toolbox, "wsuLink"));
+		click(showing(AbstractButton.class, "Cancel"));
+		waitUntil(() -> named(toolbox, "wsuLink").isEnabled() && inWindows(AbstractButton.class, "Cancel") == null);
 	}
 
 	@Test
 	void maintenanceCommandsReachThePrinter() throws Exception {
 		printer(TRICOLOR);
 		LxkPrinterToolBox toolbox = open("tbxJobA");
-		String uri = "mlnet://0021B74D10AA ";
 
 		click(named(toolbox, "printTestButton"));
-		waitUntil(() -> log().contains(uri + "printTestPage\n"));
+		waitUntil(() -> log().contains(URI_A + "printTestPage\n"));
 
 		waitUntil(() -> named(toolbox, "installInkButton").isEnabled());
 		click(named(toolbox, "installInkButton"));
@@ -207,15 +306,15 @@ class ToolBoxTest {
 		click(named(toolbox, "cleanInkButton"));
 		CleanAndTestNozzle clean = shown(CleanAndTestNozzle.class);
 		click(named(clean, "cleanAndTestNozzleOnePrintButton"));
-		waitUntil(() -> log().contains(uri + "cleanNozzle\n"));
+		waitUntil(() -> log().contains(URI_A + "cleanNozzle\n"));
 		click(named(clean, "cleanAndTestNozzleTwoCleanAgainLink"));
-		waitUntil(() -> log().contains(uri + "deepCleanNozzle\n"));
+		waitUntil(() -> log().contains(URI_A + "deepCleanNozzle\n"));
 		click(named(clean, "cleanAndTestNozzleThreeCloseButton"));
 
 		waitUntil(() -> named(toolbox, "alignInkButton").isEnabled());
 		click(named(toolbox, "alignInkButton"));
 		click(named(shown(AutoAlign.class), "jButtonPrint1"));
-		waitUntil(() -> log().contains(uri + "alignCartridges\n"));
+		waitUntil(() -> log().contains(URI_A + "alignCartridges\n"));
 
 		waitUntil(() -> named(toolbox, "printTestButton").isEnabled());
 		printer("status=CANT_COMMUNICATE\n");
@@ -231,10 +330,11 @@ class ToolBoxTest {
 	void alignmentMethodChoosesManualScanbackOrAuto() throws Exception {
 		printer(TRICOLOR.replace("alignmentMethod=2", "alignmentMethod=0"));
 		LxkPrinterToolBox toolbox = open("tbxJobA");
+		int opened = stubLog("xdg-open.log", 0).size();
 		click(named(toolbox, "alignInkButton"));
-		ManualAlign manual = shown(ManualAlign.class);
-		click(named(manual, "jButtonPrint1"));
-		waitUntil(() -> log().contains("mlnet://0021B74D10AA alignCartridges\n"));
+		click(named(shown(ManualAlign.class), "jButtonPrint1"));
+		waitUntil(() -> log().contains(URI_A + "alignCartridges\n"));
+		waitUntil(() -> stubLog("xdg-open.log", opened).contains(new File("driver/docs/manualalign.html").getAbsolutePath()));
 		edt(() -> {
 			toolbox.disposeTopLevelDialogs();
 			return null;
@@ -261,6 +361,73 @@ class ToolBoxTest {
 			assertTrue(icon(toolbox, "yellowTank").endsWith("cartridge_yellow.png"));
 			return null;
 		});
+	}
+
+	/**
+	 * Clicks the links on a tab of the Toolbox for tbxJobA; the browser and the opener stand-ins
+	 * must log the given lines.
+	 */
+	static void clickLinks(int index, List<String> browsed, List<String> opened, String... links) throws Exception {
+		printer(TRICOLOR);
+		LxkPrinterToolBox toolbox = open("tbxJobA");
+		int browsedBefore = stubLog("firefox.log", 0).size();
+		int openedBefore = stubLog("xdg-open.log", 0).size();
+		tab(toolbox, index);
+		for (String link : links) {
+			click(named(toolbox, link));
+		}
+		waitUntil(() -> stubLog("firefox.log", browsedBefore).size() == browsed.size()
+				&& stubLog("xdg-open.log", openedBefore).size() == opened.size());
+		assertEquals(browsed, stubLog("firefox.log", browsedBefore));
+		assertEquals(opened, stubLog("xdg-open.log", openedBefore));
+	}
+
+	@Test
+	void webLinksOpenTheProductsPages() throws Exception {
+		clickLinks(1, Arrays.asList("http://www.vendor.example/supplies/model1", "http://www.vendor.example/register/model1",
+				"http://www.vendor.example/support/model1"), Arrays.asList("/usr/local/melderia/printer/docs/weee.pdf"),
+				"orderInkLink", "registrationLink", "supportLink", "WEEELink");
+	}
+
+	@Test
+	void advancedLinksOpenReadMeApplicationListAndToolbar() throws Exception {
+		clickLinks(2, Arrays.asList("http://www.vendor.example/toolbar"),
+				Arrays.asList(new File("driver/docs/readme.txt").getAbsolutePath()), "readMeLabel", "toolbarLabel", "appListLabel");
+		shown(AppListManager.class);
+	}
+
+	@Test
+	void launcherAllowsOneToolboxAndCloseEndsIt() throws Exception {
+		printer(TRICOLOR);
+		String launcher = new File("driver/bin/xPTtoolbox").getAbsolutePath();
+		String run = "java -cp " + System.getProperty("java.class.path") + " -DxPT_launcherscript=" + launcher
+				+ " -DdriverRootPath=" + System.getProperty("driverRootPath") + " -Dhdc.printer=" + System.getProperty("hdc.printer");
+		ProcessBuilder builder = new ProcessBuilder(launcher, "tbxJobA").redirectErrorStream(true);
+		builder.environment().put("RUN", run);
+		Process first = builder.start();
+		Process second = null;
+		try {
+			BufferedReader out = new BufferedReader(new InputStreamReader(first.getInputStream()));
+			for (String line = out.readLine(); !line.startsWith("tbxJobA ("); line = out.readLine()) {
+			}
+			second = builder.start();
+			assertTrue(second.waitFor(60, TimeUnit.SECONDS));
+			assertTrue(new String(second.getInputStream().readAllBytes()).contains("Another Toolbox instance is active."));
+
+			// The Toolbox is centred, with its Close button at (515, 418) and 160 x 35 pixels.
+			Robot robot = new Robot();
+			java.awt.Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+			robot.mouseMove((screen.width - 700) / 2 + 595, (screen.height - 491) / 2 + 435);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			assertTrue(first.waitFor(30, TimeUnit.SECONDS));
+		} finally {
+			first.descendants().forEach(ProcessHandle::destroy);
+			first.destroy();
+			if (second != null) {
+				second.destroy();
+			}
+		}
 	}
 
 	@Test

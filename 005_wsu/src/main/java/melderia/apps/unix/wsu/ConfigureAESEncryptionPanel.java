@@ -1,10 +1,11 @@
 package melderia.apps.unix.wsu;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
-import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -21,17 +22,21 @@ public class ConfigureAESEncryptionPanel extends JPanel implements IPopupPage {
 
     public ConfigureAESEncryptionPanel() {
         WsuNls props = new WsuNls();
-        setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
+        setLayout(new BorderLayout(0, 20));
         setBorder(BorderFactory.createEmptyBorder(20, 30, 20, 30));
         setPreferredSize(new Dimension(665, 425));
         JLabel title = new JLabel(props.getNls("wsu.ConfigureAESEncryptionPanel.title"));
         title.setFont(title.getFont().deriveFont(title.getFont().getSize() + 6f));
-        add(title);
+        add(title, BorderLayout.PAGE_START);
+        JPanel form = new JPanel(new GridLayout(0, 1));
         JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
         row.add(new JLabel(props.getNls("wsu.ConfigureAESEncryptionPanel.key") + " :"));
         row.add(key);
-        add(row);
-        add(new JLabel(props.getNls("wsu.ConfigureAESEncryptionPanel.note")));
+        form.add(row);
+        form.add(new JLabel(props.getNls("wsu.ConfigureAESEncryptionPanel.note")));
+        JPanel top = new JPanel(new BorderLayout());
+        top.add(form, BorderLayout.PAGE_START);
+        add(top, BorderLayout.CENTER);
     }
 
     /**

@@ -7,6 +7,8 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -178,13 +180,22 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
 
     /**
      * Writes a new private key and a certificate request made from the filled-in fields into the
-     * save-to folder, as request.key and request.csr, with openssl. Blank fields are left out; an
+     * save-to folder, as request.key and request.csr, with openssl. Other blank fields are left
+     * out; a blank common name is this host's name, a blank alternate name its IPv4 address. An
      * alternate name of digits and dots is an IP address, any other a host name.
      */
     public void onOk() {
+        String host = "";
+        String address = "";
+        try {
+            host = InetAddress.getLocalHost().getHostName();
+            address = InetAddress.getLocalHost().getHostAddress();
+        } catch (UnknownHostException e) {
+            LogFactory.getDefault().warning(e.getMessage());
+        }
         String[][] fields = { { "C", jTextField4.getText() }, { "ST", jTextField5.getText() },
                 { "L", jTextField6.getText() }, { "O", jTextField2.getText() },
-                { "OU", jTextField3.getText() }, { "CN", jTextField1.getText() } };
+                { "OU", jTextField3.getText() }, { "CN", jTextField1.getText().trim().isEmpty() ? host : jTextField1.getText() } };
         StringBuilder subject = new StringBuilder("/");
         for (String[] field : fields) {
             if (!field[1].trim().isEmpty()) {
@@ -194,7 +205,7 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
         List<String> command = new ArrayList<String>(Arrays.asList("openssl", "req", "-new", "-newkey", "rsa:2048", "-nodes",
                 "-keyout", new File(jTextField8.getText(), "request.key").getPath(),
                 "-out", new File(jTextField8.getText(), "request.csr").getPath(), "-subj", subject.toString()));
-        String alternate = jTextField7.getText().trim();
+        String alternate = jTextField7.getText().trim().isEmpty() ? address : jTextField7.getText().trim();
         if (!alternate.isEmpty()) {
             command.add("-addext");
             command.add("subjectAltName=" + (alternate.matches("[0-9.]+") ? "IP:" : "DNS:") + alternate);

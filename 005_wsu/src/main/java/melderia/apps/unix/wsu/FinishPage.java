@@ -3,6 +3,7 @@ package melderia.apps.unix.wsu;
 import java.awt.BorderLayout;
 
 import javax.swing.JCheckBox;
+import javax.swing.JPanel;
 
 import melderia.apps.ui.framework.WizardPageAdapter;
 
@@ -21,7 +22,9 @@ public class FinishPage extends WizardPageAdapter {
     public FinishPage() {
         super(IDENTIFIER);
         TextPanel panel = new TextPanel("wsu.finishPage.header", "wsu.finishPage.text");
-        panel.add(createQueue, BorderLayout.CENTER);
+        JPanel top = new JPanel(new BorderLayout());
+        top.add(createQueue, BorderLayout.PAGE_START);
+        panel.add(top, BorderLayout.CENTER);
         add(panel);
     }
 

@@ -1,0 +1,469 @@
+package melderia.apps.unix.wsu;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import melderia.apps.ui.framework.MessageBox;
+import melderia.apps.ui.framework.Wizard;
+import melderia.apps.ui.framework.WizardPageAdapter;
+
+/**
+ * The wireless setup wizard that WsuFactory builds, driven through its buttons against the
+ * stand-ins in stubs/ (the firefox stand-in must be first on PATH).
+ */
+class WsuWizardTest {
+
+    private static final String LOGS = System.getenv().getOrDefault("TMPDIR", "/tmp") + "/";
+    private static final String BIN = new File("stubs/bin").getAbsolutePath() + "/";
+
+    private WsuFactory factory;
+    private Wizard wizard;
+    private Thread shown;
+
+    @BeforeAll
+    static void settings() {
+        System.setProperty("wsu.bin", BIN);
+        System.setProperty("wsu.path", new File("driver").getAbsolutePath() + "/");
+        System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
+    }
+
+    @AfterAll
+    static void clearSettings() {
+        for (String setting : new String[] { "wsu.bin", "wsu.path", "sysfs.root" }) {
+            System.clearProperty(setting);
+        }
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        if (wizard != null) {
+            wizard.close();
+            shown.join(5000);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
+    private void open() throws Exception {
+        factory = new WsuFactory();
+        wizard = (Wizard) factory.getWizard();
+        shown = new Thread(wizard::show);
+        shown.start();
+        await(() -> page().isShowing());
+    }
+
+    private WizardPageAdapter page() {
+        return wizard.getModel().getCurrentWizardPage();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        await(condition, 10000);
+    }
+
+    private static void await(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Thread.sleep(25);
+        }
+    }
+
+    /** The first component of that type in c, in layout order, that passes the test. */
+    private static <T> T find(Component c, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(c) && test.test(type.cast(c))) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(child, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> List<T> all(Component c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(c)) {
+            found.add(type.cast(c));
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                found.addAll(all(child, type));
+            }
+        }
+        return found;
+    }
+
+    /** The showing window that holds a component of that type. */
+    private static <T> T showing(Class<T> type) throws Exception {
+        await(() -> showingOrNull(type) != null);
+        return showingOrNull(type);
+    }
+
+    private static <T> T showingOrNull(Class<T> type) {
+        for (Window window : Window.getWindows()) {
+            T found = window.isShowing() ? find(window, type, x -> true) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the enabled button of that text in the window of c, without waiting for what it opens. */
+    private static void click(Component c, String text) throws Exception {
+        Callable<AbstractButton> button = () -> find(c instanceof Window ? c : SwingUtilities.getWindowAncestor(c),
+                AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing() && b.isEnabled());
+        await(() -> button.call() != null);
+        SwingUtilities.invokeLater(button.call()::doClick);
+    }
+
+    private void next(Class<?> expected) throws Exception {
+        click(page(), "Next >");
+        await(() -> expected.isInstance(page()));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private void back(Class<?> expected) throws Exception {
+        click(page(), "< Back");
+        await(() -> expected.isInstance(page()));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static void type(JTextComponent field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText(text);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+        });
+    }
+
+    /** Goes from the welcome page to the site list and waits for the survey. */
+    private JTable siteList() throws Exception {
+        next(UsbConnectPage.class);
+        next(PrinterSelectionPage.class);
+        next(SiteListPage.class);
+        JTable table = find(page(), JTable.class, x -> true);
+        await(() -> table.isShowing() && table.getRowCount() > 0);
+        return table;
+    }
+
+    private void choose(JTable table, String ssid) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (ssid.equals(table.getValueAt(row, 1))) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+        });
+    }
+
+    private static List<String> linesAfter(String log, long size) throws Exception {
+        File file = new File(LOGS + log);
+        if (!file.exists()) {
+            return List.of();
+        }
+        byte[] all = Files.readAllBytes(file.toPath());
+        return List.of(new String(all, (int) Math.min(size, all.length), (int) Math.max(0, all.length - size)).split("\n"));
+    }
+
+    private static long size(String log) {
+        return new File(LOGS + log).length();
+    }
+
+    @Test
+    void job1_wpaNetworkIsSetUpAndFinishAsksForAQueue() throws Exception {
+        long logged = size("wsuconfig.log");
+        open();
+        choose(siteList(), "HomeNetwork");
+        next(PasswordPage.class);
+        type(find(page(), JPasswordField.class, x -> true), "correct horse");
+        next(SummaryPage.class);
+        next(ConnectingPage.class);
+        await(() -> all(page(), BusyLabel.class).stream().filter(b -> b.getIcon() != null).count() == 5, 120000);
+        next(UsbRemovePage.class);
+        next(FinishPage.class);
+        click(page(), "Create a print queue for this printer now");
+        click(page(), "Next >");
+        shown.join(5000);
+        factory.setCreateQueue();
+        assertTrue(factory.getFinish());
+        assertTrue(factory.getCreateQueue());
+        assertEquals(List.of("ssid=HomeNetwork mode=Managed channel=6 security=WPA passwd=correct horse usb=/dev/usb/lp0"),
+                linesAfter("wsuconfig.log", logged));
+    }
+
+    @Test
+    void job2_otherNetworkWithoutSecurityGoesThroughSummaryToConnecting() throws Exception {
+        open();
+        wizard.set("TestMode", "true");
+        siteList();
+        click(page(), "My network is not listed (other network)");
+        next(OtherNetworkPage.class);
+        type(find(page(), JTextField.class, x -> true), "Guest");
+        next(SummaryPage.class);
+        assertTrue(find(page(), JLabel.class, l -> "Guest".equals(l.getText())) != null);
+        next(ConnectingPage.class);
+        assertEquals("None", wizard.get("SECURITY"));
+    }
+
+    @Test
+    void job3_refusedSettingsShowTheTroubleCodeAndLeadBackToTheSiteList() throws Exception {
+        open();
+        choose(siteList(), "HomeNetwork");
+        next(PasswordPage.class);
+        type(find(page(), JPasswordField.class, x -> true), "short");
+        next(SummaryPage.class);
+        next(ConnectingPage.class);
+        String trouble = new WsuNls().getNls("wsu.configError.troubleCode7");
+        await(() -> find(page(), JLabel.class, l -> l.isShowing() && l.getText().contains(trouble)) != null, 30000);
+        next(SiteListPage.class);
+    }
+
+    @Test
+    void job4_cancelOnAnyPageIsNoFinish() throws Exception {
+        open();
+        click(page(), "Cancel");
+        shown.join(5000);
+        assertFalse(factory.getFinish());
+
+        open();
+        choose(siteList(), "Coffee Shop");
+        next(SummaryPage.class);
+        click(page(), "Cancel");
+        shown.join(5000);
+        assertFalse(shown.isAlive());
+        assertFalse(factory.getFinish());
+    }
+
+    @Test
+    void job5_helpOpensEachPagesHelpInTheBrowser() throws Exception {
+        long logged = size("firefox.log");
+        open();
+        click(page(), "Help");
+        next(UsbConnectPage.class);
+        click(page(), "Help");
+        next(PrinterSelectionPage.class);
+        click(page(), "Help");
+        next(SiteListPage.class);
+        JTable table = find(page(), JTable.class, x -> true);
+        await(() -> table.getRowCount() > 0);
+        click(page(), "Help");
+        choose(table, "Office-WEP");
+        next(PasswordPage.class);
+        click(page(), "Help");
+        type(find(page(), JPasswordField.class, x -> true), "12345");
+        next(SummaryPage.class);
+        click(page(), "Help");
+        String docs = new File("driver").getAbsolutePath() + "/docs/help/WSU/en/";
+        List<String> expected = new ArrayList<String>();
+        for (String name : new String[] { "wireless_info", "connect_cable", "printer_selection", "choose_network_a",
+                "finding_WEP_key", "network_security_b" }) {
+            expected.add(docs + name + ".html");
+            assertTrue(new File(docs + name + ".html").exists());
+        }
+        await(() -> linesAfter("firefox.log", logged).size() == expected.size());
+        assertEquals(expected, linesAfter("firefox.log", logged));
+    }
+
+    @Test
+    void job6_advancedSetupSavesRadiusSettings(@TempDir Path requests) throws Exception {
+        open();
+        wizard.set("TestMode", "true");
+        siteList();
+        click(page(), "My network is not listed (other network)");
+        next(OtherNetworkPage.class);
+        ((OtherNetworkPage) page()).setStandAloneStatus(true);
+        back(SiteListPage.class);
+        next(OtherNetworkPage.class);
+        type(find(page(), JTextField.class, x -> true), "Corp");
+        JComboBox<?> security = find(page(), JComboBox.class, x -> true);
+        SwingUtilities.invokeAndWait(() -> security.setSelectedItem("802.1x RADIUS"));
+        next(WSUAdvanceSetupPage.class);
+
+        List<JComboBox> combos = all(page(), JComboBox.class);
+        SwingUtilities.invokeAndWait(() -> combos.get(2).setSelectedIndex(AdvanceSetupData.AUTH_RADIUS));
+        SwingUtilities.invokeAndWait(() -> combos.get(3).setSelectedIndex(4));
+
+        click(page(), "Configure authentication...");
+        ConfigureAuthenticationPanel authentication = showing(ConfigureAuthenticationPanel.class);
+        find(authentication, JTextField.class, f -> f.getClass() == JTextField.class).setText("alice");
+        List<JPasswordField> passwords = all(authentication, JPasswordField.class);
+        passwords.get(0).setText("one");
+        passwords.get(1).setText("two");
+        click(authentication, "OK");
+        click(find(showing(MessageBox.class), Window.class, x -> true), "OK");
+        await(() -> !authentication.isShowing());
+        assertEquals("", AdvanceSetupData.getInstance().getUserAuthentication().getUser());
+
+        click(page(), "Configure authentication...");
+        ConfigureAuthenticationPanel again = showing(ConfigureAuthenticationPanel.class);
+        find(again, JTextField.class, f -> f.getClass() == JTextField.class).setText("alice");
+        all(again, JPasswordField.class).forEach(f -> f.setText("secret"));
+        click(again, "Install CA certificate...");
+        InstallCACertificatePanel ca = showing(InstallCACertificatePanel.class);
+        find(ca, JTextField.class, x -> true).setText("/etc/ssl/ca.pem");
+        click(ca, "OK");
+        click(again, "Install signed certificate...");
+        InstallSignedCertificatePanel signed = showing(InstallSignedCertificatePanel.class);
+        find(signed, JTextField.class, x -> true).setText("/etc/ssl/printer.pem");
+        click(signed, "OK");
+        await(() -> !signed.isShowing());
+        click(again, "OK");
+        await(() -> !again.isShowing());
+
+        click(page(), "Configure encryption...");
+        ConfigureAESEncryptionPanel encryption = showing(ConfigureAESEncryptionPanel.class);
+        find(encryption, JPasswordField.class, x -> true).setText("aeskey0123");
+        click(encryption, "OK");
+        await(() -> !encryption.isShowing());
+
+        click(page(), "Create certificate request...");
+        CreateCertificateRequestPanel request = showing(CreateCertificateRequestPanel.class);
+        List<JTextField> fields = all(request, JTextField.class);
+        fields.get(0).setText("printer1");
+        fields.get(3).setText("DE");
+        fields.get(7).setText(requests.toString());
+        click(request, "OK");
+        await(() -> !request.isShowing(), 30000);
+
+        next(AdvanceSettingsSummaryPage.class);
+        AdvanceSetupData data = AdvanceSetupData.getInstance();
+        assertArrayEquals(new int[] { AdvanceSetupData.INFRASTRUCTURE_MODE, AdvanceSetupData.AUTO_CHANNEL,
+                AdvanceSetupData.AUTH_RADIUS, AdvanceSetupData.ENCRYPTION_WPA_AES },
+                new int[] { data.getMode(), data.getChannel(), data.getAuthenticationMode(), data.getEncryption() });
+        assertEquals("alice", data.getUserAuthentication().getUser());
+        assertArrayEquals("secret".toCharArray(), data.getUserAuthentication().getPassword());
+        assertEquals("/etc/ssl/ca.pem", data.getCACertPath());
+        assertEquals("/etc/ssl/printer.pem", data.getSignedCertPath());
+        assertEquals("aeskey0123", data.getAESKey());
+        assertTrue(new String(Files.readAllBytes(requests.resolve("request.csr"))).contains("CERTIFICATE REQUEST"));
+        assertTrue(requests.resolve("request.key").toFile().exists());
+        assertTrue(find(page(), JLabel.class, l -> "802.1x RADIUS".equals(l.getText())) != null);
+        next(ConnectingPage.class);
+    }
+
+    @Test
+    void job7_licensePageFollowsTheAgreeBox(@TempDir Path home) throws Exception {
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        wizard = new Wizard("license");
+        wizard.addWizardPage(new LicenseAgreementPage());
+        wizard.addWizardPage(new WelcomePage());
+        wizard.setCurrentWizardPage(LicenseAgreementPage.IDENTIFIER);
+        shown = new Thread(wizard::show);
+        shown.start();
+        await(() -> page().isShowing());
+        assertTrue(find(page(), JTextComponent.class, t -> t.getText().contains("License Agreement")) != null);
+        AbstractButton next = find(SwingUtilities.getWindowAncestor(page()), AbstractButton.class, b -> "Next >".equals(b.getText()));
+        assertFalse(next.isEnabled());
+        click(page(), "I have read and agree to the terms of this license agreement.");
+        next(WelcomePage.class);
+        System.setProperty("user.home", userHome);
+        assertTrue(home.resolve(".melderia/wsu_license_accepted").toFile().exists());
+    }
+
+    /** Only the models of "wsu.models" have wireless; Model2 is not one of them. */
+    @Test
+    void printerWithoutWirelessEndsOnWirelessNotSupported(@TempDir Path sys) throws Exception {
+        Path id = sys.resolve("class/usbmisc/lp0/device/ieee1284_id");
+        Files.createDirectories(id.getParent());
+        Files.writeString(id, "MFG:Vendor;MDL:Series Model2;");
+        System.setProperty("sysfs.root", sys.toString());
+        try {
+            open();
+            next(UsbConnectPage.class);
+            next(PrinterSelectionPage.class);
+            next(WirelessNotSupportedPage.class);
+            assertEquals("/dev/usb/lp0", wizard.get("usbendpoint"));
+            click(page(), "Next >");
+            shown.join(5000);
+            assertFalse(shown.isAlive());
+            assertFalse(factory.getFinish());
+        } finally {
+            System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
+        }
+    }
+
+    /** A survey that fails offers to search again; keeping the USB cable closes the standalone wizard. */
+    @Test
+    void failedSurveyOffersRetryAndUsbClosesTheWizard(@TempDir Path bin) throws Exception {
+        Path wsuconfig = bin.resolve("wsuconfig");
+        Files.writeString(wsuconfig, "#!/bin/sh\necho \"$@\" >> $0.calls\nexit 1\n");
+        wsuconfig.toFile().setExecutable(true);
+        System.setProperty("wsu.bin", bin + "/");
+        try {
+            open();
+            next(UsbConnectPage.class);
+            next(PrinterSelectionPage.class);
+            next(SiteListPage.class);
+            click(page(), "Search again");
+            click(page(), "Next >");
+            await(() -> Files.readAllLines(bin.resolve("wsuconfig.calls")).size() == 2);
+            assertTrue(page() instanceof SiteListPage);
+            click(page(), "Keep using the USB cable instead");
+            click(page(), "Next >");
+            shown.join(5000);
+            assertFalse(shown.isAlive());
+            assertFalse(factory.getFinish());
+        } finally {
+            System.setProperty("wsu.bin", BIN);
+        }
+    }
+
+    @Test
+    void surveyKeepsWellFormedNetworksAndTheAdapterType() {
+        SiteSurvey survey = new SiteSurvey();
+        survey.parse(List.of("type:2", "Home Net\t72\tWPA\t6\tManaged", "Short\t40\tNone\t1",
+                "Bad\tstrong\tNone\t1\tManaged", "Open\t10\tNone\t11\tAd-hoc"));
+        assertEquals("2", survey.getType());
+        assertEquals(2, survey.getSites().size());
+        Site first = survey.getSites().get(0);
+        assertEquals(List.of("Home Net", "72", "WPA", "6", "Managed"),
+                List.of(first.getSSID(), first.getStrength(), first.getSecurity(), first.getChannel(), first.getMode()));
+        assertEquals("Open", survey.getSites().get(1).getSSID());
+    }
+
+    @Test
+    void systemActionRunsThroughAShellAndKeepsTheLastExitValue() {
+        SystemAction action = new SystemAction();
+        assertEquals(List.of("a \"b\" $c", "d"), action.execute("printf '%s\\n' \"a \\\"b\\\" \\$c\" d; exit 3", false));
+        assertEquals(3, action.getExitValue());
+        assertEquals(List.of(), action.execute("true", false));
+        assertEquals(0, action.getExitValue());
+    }
+}
