@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,10 +40,11 @@ public class Wizard implements IWizardView, IWizardService, IWizardModel {
 
 	private volatile WizardPageAdapter current;
 	private volatile boolean closed;
-	private volatile boolean nextEnabled = true;
-	private volatile boolean backEnabled = true;
+	// Until a page is activated there is nothing for Next, Back or Help to act on.
+	private volatile boolean nextEnabled = false;
+	private volatile boolean backEnabled = false;
 	private volatile boolean backVisible = true;
-	private volatile boolean helpEnabled = true;
+	private volatile boolean helpEnabled = false;
 	private volatile boolean helpVisible = true;
 	private volatile int buttonFocus = WizardPageAdapter.NEXT_BUTTON;
 	private volatile boolean focusWanted;
@@ -95,12 +95,9 @@ public class Wizard implements IWizardView, IWizardService, IWizardModel {
 	}
 
 	public void setPageIcon(String resourcePath) {
-		URL url = Wizard.class.getResource(resourcePath);
-		if (url != null) {
-			ImageIcon icon = new ImageIcon(url);
-			iconLabel.setIcon(icon);
-			dialog.setIconImage(icon.getImage());
-		}
+		ImageIcon icon = new ImageIcon(Wizard.class.getResource(resourcePath));
+		iconLabel.setIcon(icon);
+		dialog.setIconImage(icon.getImage());
 	}
 
 	/**
