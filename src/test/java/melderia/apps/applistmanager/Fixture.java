@@ -8,6 +8,8 @@ import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,7 +25,7 @@ class Fixture {
 	final Path home;
 	final Path driver;
 	final Path bin;
-	private final String oldHome = System.getProperty("user.home");
+	private final Map<String, String> saved = new HashMap<String, String>();
 
 	Fixture(Path tmp) throws Exception {
 		home = Files.createDirectories(tmp.resolve("home"));
@@ -37,6 +39,9 @@ class Fixture {
 		Files.writeString(driver.resolve("etc/DefaultApplicationList.xml"), "<linked-list>\n"
 				+ app("scanapp", "Scan App", 1) + app("missingapp", "Missing App", 1) + app("scans", "Scans", 0)
 				+ "</linked-list>\n");
+		for (String setting : new String[] { "user.home", "driverRootPath", "hdc.printer" }) {
+			saved.put(setting, System.getProperty(setting));
+		}
 		System.setProperty("user.home", home.toString());
 		System.setProperty("driverRootPath", driver + "/");
 		System.setProperty("hdc.printer", tmp.resolve("printer.properties").toString());
@@ -53,7 +58,7 @@ class Fixture {
 	}
 
 	void restore() {
-		System.setProperty("user.home", oldHome);
+		saved.forEach((setting, value) -> System.getProperties().compute(setting, (k, v) -> value));
 		for (Window w : Window.getWindows()) {
 			edt(() -> {
 				w.dispose();

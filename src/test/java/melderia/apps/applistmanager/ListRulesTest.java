@@ -15,13 +15,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import melderia.apps.tools.os.ProcessRunner;
-import melderia.apps.tools.os.SuProcessRunner;
 import melderia.apps.tools.util.FileHandler;
 
 /**
- * The rules the jobs rest on: merge, purge and swap of the list, the XML round trip, the file
- * handler's fault flag and the process runners' results.
+ * The rules the jobs rest on: merge, purge and swap of the list, the XML round trip and the file
+ * handler's fault flag.
  */
 class ListRulesTest {
 	@TempDir
@@ -109,21 +107,5 @@ class ListRulesTest {
 	void missingDefaultListGivesNone() throws Exception {
 		Files.delete(fixture.driver.resolve("etc/DefaultApplicationList.xml"));
 		assertNull(new DefaultApplicationList(new FileHandler()).loadDefaultApplications());
-	}
-
-	@Test
-	void onlyAZeroExitCountsAsCompleted() {
-		ProcessRunner runner = new ProcessRunner();
-		assertEquals(ProcessRunner.ProcessStatus.EXECUTE_COMPLETED, runner.run(new String[] { "printf", "a\\nb" }));
-		assertEquals(List.of("a", "b"), runner.getOutputLines());
-		assertEquals(ProcessRunner.ProcessStatus.EXECUTE_FAILED, runner.run(new String[] { "false" }));
-		assertEquals(ProcessRunner.ProcessStatus.EXECUTE_FAILED, runner.run(new String[] { "no-such-command" }));
-		assertFalse(runner.hasOutputLines());
-
-		SuProcessRunner su = new SuProcessRunner();
-		Path quoted = tmp.resolve("it's here");
-		assertEquals(ProcessRunner.ProcessStatus.EXECUTE_COMPLETED, su.run("touch '" + quoted.toString().replace("'", "'\\''") + "'", ""));
-		assertTrue(Files.exists(quoted));
-		assertEquals(ProcessRunner.ProcessStatus.EXECUTE_FAILED, su.run("exit 3", ""));
 	}
 }

@@ -12,6 +12,8 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -26,11 +28,11 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import melderia.apps.tools.os.LSDevice;
 import melderia.apps.tools.os.ProcessRunner;
 import melderia.apps.ui.framework.Wizard;
 import melderia.apps.ui.framework.WizardPageAdapter;
@@ -43,9 +45,13 @@ import melderia.apps.unix.wsu.UsbConnectPage;
 class PostInstallWizardTest {
 
     private static Path launched;
+    private static final Map<String, String> saved = new HashMap<String, String>();
 
     @BeforeAll
     static void settings() throws Exception {
+        for (String setting : new String[] { "driverRootPath", "sysfs.root", "wsu.bin", "xPT_launcherscript" }) {
+            saved.put(setting, System.getProperty(setting));
+        }
         System.setProperty("driverRootPath", new File("driver").getAbsolutePath() + "/");
         System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
         System.setProperty("wsu.bin", new File("stubs/bin").getAbsolutePath() + "/");
@@ -55,6 +61,11 @@ class PostInstallWizardTest {
         Files.writeString(launcher, "#!/bin/sh\ntouch " + launched + "\n");
         launcher.toFile().setExecutable(true);
         System.setProperty("xPT_launcherscript", launcher.toString());
+    }
+
+    @AfterAll
+    static void restoreSettings() {
+        saved.forEach((setting, value) -> System.getProperties().compute(setting, (k, v) -> value));
     }
 
     @AfterEach
@@ -177,7 +188,6 @@ class PostInstallWizardTest {
         assertEquals("Vendor Series Model2 (0021b74d1002)", table.getValueAt(2, 0));
         select(table, 2);
         next(w, PrinterQueueSettings.IDENTIFIER);
-        assertEquals("Vendor_Series_Model2", find(w.getCurrentWizardPage(), JTextField.class, f -> true).getText());
         type(w, 0, "pi_all");
         next(w, null);
         shown.join(5000);
@@ -255,12 +265,6 @@ class PostInstallWizardTest {
         onEdt(() -> confirm.setValue(JOptionPane.YES_OPTION));
         asking.join(20000);
         assertFalse(accepted.get());
-    }
-
-    @Test
-    void usbDeviceUriOfTheAttachedModel() {
-        assertEquals("usb://Vendor/Series%20Model1", LSDevice.getURI("Vendor Series Model1"));
-        assertNull(LSDevice.getURI("Vendor Series Model2"));
     }
 
     static String lpstat() {

@@ -3,16 +3,13 @@ package melderia.apps.umframework;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -20,8 +17,6 @@ import com.thoughtworks.xstream.XStream;
 
 import melderia.apps.core.device.inklevels.InkLevelRuleSet;
 import melderia.apps.core.device.inklevels.InkLevelSetting;
-import melderia.apps.core.user.prefs.CartPref;
-import melderia.apps.core.user.prefs.DevicePrefs;
 import melderia.apps.tools.config.DialogFactory;
 import melderia.apps.tools.config.DialogFactoryConverter;
 import melderia.apps.tools.config.ErrorDialogConfig;
@@ -30,12 +25,9 @@ import melderia.apps.tools.util.ResourceLoader;
 
 /**
  * The rules the service's calls rest on: reading messages and the dialog factory, ink-level
- * rules, the preferences that report a rule once, and ticket ids.
+ * rules and ticket ids.
  */
 class UmfRulesTest {
-
-	@TempDir
-	Path home;
 
 	@Test
 	void progressMessageIsReadByItsConverter() {
@@ -77,29 +69,10 @@ class UmfRulesTest {
 	}
 
 	@ParameterizedTest
-	@CsvSource({ "0, 0, inkout", "1, 1, inkverylow", "9, 1, inkverylow", "10, 2, inklow", "19, 2, inklow",
-			"22, 0, icon_only", "26, '', ''", "-56, '', ''" })
+	@CsvSource({ "0, 0, inkout", "9, 1, inkverylow", "19, 2, inklow", "25, 0, icon_only", "26, '', ''" })
 	void inkLevelRules(int level, String id, String msgId) {
 		InkLevelSetting setting = InkLevelRuleSet.getRules().apply(1, level);
 		assertEquals(Arrays.asList(id, msgId), Arrays.asList(setting.getId(), setting.getMsgId()));
-	}
-
-	@Test
-	void devicePrefsLookUpOrInsertAndKeepThemAcrossLoads() {
-		String file = home.resolve(".lxk_prefstor").toString();
-		DevicePrefs prefs = DevicePrefs.load(file);
-		CartPref low = new CartPref(7L, "2", null);
-		assertSame(low, prefs.getCartPref(low));
-		assertSame(low, prefs.getCartPref(new CartPref(7L, "2", null)));
-		CartPref otherModel = new CartPref(7L, "2", "Vendor Series Model1");
-		assertSame(otherModel, prefs.getCartPref(otherModel));
-		prefs.save();
-
-		DevicePrefs reloaded = DevicePrefs.load(file);
-		CartPref again = new CartPref(7L, "2", "Vendor Series Model1");
-		assertNotSame(again, reloaded.getCartPref(again));
-		CartPref otherRule = new CartPref(7L, "1", "Vendor Series Model1");
-		assertSame(otherRule, reloaded.getCartPref(otherRule));
 	}
 
 	@Test

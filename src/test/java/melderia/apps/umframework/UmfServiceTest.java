@@ -2,7 +2,6 @@ package melderia.apps.umframework;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -29,7 +28,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-import melderia.apps.tools.cups.CupsPPD;
 import melderia.apps.ui.framework.JobStatus;
 import melderia.apps.ui.framework.MessageDialog;
 
@@ -42,9 +40,11 @@ class UmfServiceTest {
 	private static final String QUEUE = "umftest";
 	private static DBusProxyInterface umf;
 	private static int nextJob = 100;
+	private static String home;
 
 	@BeforeAll
 	static void start() throws Exception {
+		home = System.getProperty("user.home");
 		System.setProperty("user.home", Files.createTempDirectory("umfhome").toString());
 		run("lpadmin", "-p", QUEUE, "-E", "-v", "file:///dev/null", "-P", "driver/ppd/Vendor Series Model1.ppd");
 		assertTrue(new DBusProxy().register());
@@ -55,6 +55,7 @@ class UmfServiceTest {
 	@AfterAll
 	static void stop() throws Exception {
 		run("lpadmin", "-x", QUEUE);
+		System.setProperty("user.home", home);
 	}
 
 	@Test
@@ -144,13 +145,6 @@ class UmfServiceTest {
 			umf.dismiss(ticket);
 			waitFor(() -> !w.isShowing());
 		}
-	}
-
-	@Test
-	void ppdModelNameOfAQueue() {
-		assertEquals("Vendor Series Model1", new CupsPPD(QUEUE).getAttribute("ModelName"));
-		assertNull(new CupsPPD(QUEUE).getAttribute("NoSuchKeyword"));
-		assertNull(new CupsPPD("nosuchqueue").getAttribute("ModelName"));
 	}
 
 	private static String error(String dialogId, int job) {

@@ -88,27 +88,12 @@ public class PrinterQueueSettingsPanel extends JPanel implements DocumentListene
         jLabel3.setText("<html>" + m_print_queue_name + "</html>");
         jTextField_name.getDocument().addDocumentListener(this);
         jTextField_ip.getDocument().addDocumentListener(this);
-        fillQueueName();
     }
 
     /**
-     * For each later activation.
+     * For each later activation; the fields keep what was typed.
      */
     public void configureComponents2() {
-        fillQueueName();
-    }
-
-    /**
-     * The selection pages reset "queuename" to empty on every new selection; the name field then
-     * starts as the chosen model's name, cleaned as a queue name.
-     */
-    private void fillQueueName() {
-        String queueName = (String) m_parent.getWizardService().get("queuename");
-        String model = (String) m_parent.getWizardService().get("selectedfriendlymodelname");
-        if ((queueName == null || queueName.isEmpty()) && model != null) {
-            String name = m_parent.myvalidate(model);
-            jTextField_name.setText(name == null ? "" : name);
-        }
     }
 
     public String getQueueName() {

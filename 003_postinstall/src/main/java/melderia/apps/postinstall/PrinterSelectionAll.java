@@ -76,8 +76,8 @@ public class PrinterSelectionAll extends WizardPageAdapter implements Runnable {
     }
 
     /**
-     * Hands the chosen printer to PrinterQueueSettings: its name and connection type, and the
-     * model name that the queue name starts from.
+     * Hands the chosen printer to PrinterQueueSettings: its name and its connection type, which
+     * onFinish reads as "allprinterselectedcontype" and onNext as "connectionType".
      */
     public void onNext() {
         int iSel = jTable1.getSelectedRow();
@@ -86,9 +86,6 @@ public class PrinterSelectionAll extends WizardPageAdapter implements Runnable {
         getWizardService().set("allprinterselectedname", name);
         getWizardService().set("allprinterselectedcontype", conType);
         getWizardService().set("connectionType", conType);
-        getWizardService().set("IPSpecified", Boolean.FALSE);
-        getWizardService().set("selectedfriendlymodelname", name.split("\\(")[0].trim());
-        getWizardService().set("queuename", "");
     }
 
     public void onWizardPageActivate() {

@@ -1,21 +1,18 @@
 package melderia.apps.tools.cups;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.logging.Level;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import melderia.apps.tools.log.LogFactory;
+import melderia.apps.tools.os.ProcessRunner;
 
 /**
- * The PPD of a CUPS queue. It is read from the local CUPS server, which hands it to any user
- * (the copy under /etc/cups/ppd is readable by root and lp only).
+ * The PPD of a CUPS queue. The copy under /etc/cups/ppd is readable by root and lp only, so the
+ * model is read from "lpoptions -p queue", which shows any user the PPD's *NickName as
+ * printer-make-and-model; the suite's PPDs give *NickName the value of *ModelName.
  */
 public class CupsPPD {
 
-	private static final String PPD_URL = "http://localhost:631/printers/%s.ppd";
+	private static final Pattern MAKE_AND_MODEL = Pattern.compile("printer-make-and-model=(?:'([^']*)'|(\\S+))");
 
 	private final String queueName;
 
@@ -25,21 +22,19 @@ public class CupsPPD {
 
 	/**
 	 * The value of a main keyword without its quotes, such as "Vendor Series Model1" for
-	 * *ModelName: "Vendor Series Model1"; null when the PPD lacks it or the queue has no PPD.
+	 * *ModelName: "Vendor Series Model1"; only ModelName can be read. Null for another keyword,
+	 * or when CUPS does not know the queue.
 	 */
 	public String getAttribute(String keyword) {
-		String prefix = "*" + keyword + ":";
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(
-				new URL(String.format(PPD_URL, queueName)).openStream(), StandardCharsets.ISO_8859_1))) {
-			String line;
-			while ((line = in.readLine()) != null) {
-				if (line.startsWith(prefix)) {
-					return line.substring(prefix.length()).trim().replaceAll("^\"|\"$", "");
+		ProcessRunner runner = new ProcessRunner();
+		if ("ModelName".equals(keyword)
+				&& runner.run(new String[] { "lpoptions", "-p", queueName }) == ProcessRunner.ProcessStatus.EXECUTE_COMPLETED) {
+			for (String line : runner.getOutputLines()) {
+				Matcher m = MAKE_AND_MODEL.matcher(line);
+				if (m.find()) {
+					return m.group(1) != null ? m.group(1) : m.group(2);
 				}
 			}
-		}
-		catch (IOException ex) {
-			LogFactory.getDefault().log(Level.WARNING, "no PPD for queue " + queueName + ": " + ex);
 		}
 		return null;
 	}

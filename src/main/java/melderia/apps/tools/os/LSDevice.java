@@ -41,12 +41,8 @@ public class LSDevice {
 	 * or null when none is attached.
 	 */
 	public static String getUSBPortFromModelName(String modelName) {
-		for (File lp : usbPrinters()) {
-			if (modelName != null && modelName.equals(modelName(deviceId(lp)))) {
-				return "/dev/usb/" + lp.getName();
-			}
-		}
-		return null;
+		File lp = attached(modelName);
+		return lp == null ? null : "/dev/usb/" + lp.getName();
 	}
 
 	/**
@@ -71,11 +67,22 @@ public class LSDevice {
 	 * that model name, or null when none is attached.
 	 */
 	public static String getURI(String modelName) {
+		File lp = attached(modelName);
+		if (lp == null) {
+			return null;
+		}
+		Map<String, String> id = deviceId(lp);
+		return "usb://" + URLEncoder.encode(id.get("MFG"), StandardCharsets.UTF_8).replace("+", "%20") + "/"
+				+ URLEncoder.encode(id.get("MDL"), StandardCharsets.UTF_8).replace("+", "%20");
+	}
+
+	/**
+	 * The usblp entry of the first attached USB printer of that model name; null when none is.
+	 */
+	private static File attached(String modelName) {
 		for (File lp : usbPrinters()) {
-			Map<String, String> id = deviceId(lp);
-			if (modelName != null && modelName.equals(modelName(id))) {
-				return "usb://" + URLEncoder.encode(id.get("MFG"), StandardCharsets.UTF_8).replace("+", "%20") + "/"
-						+ URLEncoder.encode(id.get("MDL"), StandardCharsets.UTF_8).replace("+", "%20");
+			if (modelName != null && modelName.equals(modelName(deviceId(lp)))) {
+				return lp;
 			}
 		}
 		return null;

@@ -4,9 +4,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Locale;
-import java.util.logging.Level;
 
+import melderia.apps.core.device.util.RunProcess;
 import melderia.apps.tools.config.ProductConfig;
 import melderia.apps.tools.config.ReleaseConfig;
 import melderia.apps.tools.log.LogFactory;
@@ -22,11 +21,7 @@ public class ProductSpecific {
 	 * Starts the Toolbox launcher script without waiting for it.
 	 */
 	public static void launchLPT() {
-		try {
-			new ProcessBuilder(ReleaseConfig.getxPT_launcherscript()).start();
-		} catch (IOException e) {
-			LogFactory.getDefault().log(Level.WARNING, "cannot start the Toolbox", e);
-		}
+		new RunProcess().launchBrowser(ReleaseConfig.getxPT_launcherscript());
 	}
 
 	/**
@@ -60,21 +55,10 @@ public class ProductSpecific {
 	}
 
 	/**
-	 * The Windows locale id (LCID) of the default locale's language, such as 1033 (0x409) for
-	 * English; English for a language the driver does not ship.
+	 * The Windows locale id (LCID) of the driver's language: English, 1033 (0x409), the only
+	 * language it ships.
 	 */
 	public static int getLanguageCode() {
-		switch (Locale.getDefault().getLanguage()) {
-		case "fr":
-			return 0x40c;
-		case "de":
-			return 0x407;
-		case "it":
-			return 0x410;
-		case "es":
-			return 0x40a;
-		default:
-			return 0x409;
-		}
+		return 0x409;
 	}
 }

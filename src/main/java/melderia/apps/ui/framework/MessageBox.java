@@ -1,23 +1,16 @@
 package melderia.apps.ui.framework;
 
-import java.awt.BorderLayout;
 import java.awt.EventQueue;
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
-import java.util.ResourceBundle;
 
-import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.UIManager;
 
 import melderia.apps.tools.log.LogFactory;
-import melderia.apps.tools.os.ProcessRunner;
 
 /**
  * A modal message: an icon, the error summary, the action to take and, when given, a Details
@@ -27,53 +20,26 @@ import melderia.apps.tools.os.ProcessRunner;
  */
 public class MessageBox extends JDialog {
 
-	private static final String OK = "OK";
 	private static final String CANCEL = "CANCEL";
 
 	private String response = CANCEL;
 
 	private MessageBox(Frame parent, String title, String errorSummary, String actionResolution,
-			final String actionDetails, int icon, int option) {
+			String actionDetails, int icon, int option) {
 		super(parent, title, true);
-		ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/framework/FrameworkUI");
-		String[] icons = { "OptionPane.informationIcon", "OptionPane.errorIcon", "OptionPane.warningIcon" };
-		JLabel iconLabel = new JLabel(UIManager.getIcon(icons[Math.max(0, Math.min(icon, 3) - 1)]));
-		iconLabel.setVerticalAlignment(JLabel.TOP);
 		JPanel text = new JPanel();
 		text.setLayout(new BoxLayout(text, BoxLayout.Y_AXIS));
 		text.add(new JLabel(errorSummary));
 		text.add(Box.createVerticalStrut(8));
 		text.add(new JLabel(actionResolution));
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		if (actionDetails != null && actionDetails.length() > 0) {
-			JButton details = new JButton(bundle.getString("messageBoxDetails"));
-			details.addActionListener(e -> new Thread(() -> new ProcessRunner().run(new String[] { "xdg-open", actionDetails })).start());
-			buttons.add(details);
-		}
-		if ((option & 2) != 0) {
-			buttons.add(button(bundle.getString("messageBoxOK"), OK));
-		}
-		if ((option & 4) != 0) {
-			buttons.add(button(bundle.getString("messageBoxCancel"), CANCEL));
-		}
-		JPanel content = new JPanel(new BorderLayout(12, 12));
-		content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-		content.add(iconLabel, BorderLayout.WEST);
-		content.add(text, BorderLayout.CENTER);
-		content.add(buttons, BorderLayout.SOUTH);
-		setContentPane(content);
+		setContentPane(MessageDialog.content(icon, text, actionDetails == null || actionDetails.isEmpty() ? null : actionDetails,
+				option & 6, action -> {
+					response = action;
+					dispose();
+				}));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		pack();
 		setLocationRelativeTo(parent);
-	}
-
-	private JButton button(String label, final String result) {
-		JButton button = new JButton(label);
-		button.addActionListener(e -> {
-			response = result;
-			dispose();
-		});
-		return button;
 	}
 
 	public static String showModal(Frame parent, String title, String errorSummary, String actionResolution,

@@ -4,9 +4,11 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.util.ResourceBundle;
+import java.util.function.Consumer;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -47,14 +49,29 @@ public class MessageDialog extends JDialog {
 		SwingUtilities.invokeLater(() -> build(parent, title, errorMessage, actionResolution, details, icon, option));
 	}
 
-	private void build(Frame parent, String title, String errorMessage, String actionResolution, final String details,
+	private void build(Frame parent, String title, String errorMessage, String actionResolution, String details,
 			int icon, int option) {
-		ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/framework/FrameworkUI");
 		setTitle(title);
 
 		JPanel text = new JPanel(new BorderLayout(0, 8));
 		text.add(new JLabel("<html><b>" + errorMessage + "</b></html>"), BorderLayout.NORTH);
 		text.add(new JLabel(actionResolution), BorderLayout.CENTER);
+		setContentPane(content(icon, text, details, option, action -> {
+			buttonAction = action;
+			setVisible(false);
+		}));
+		pack();
+		setLocationRelativeTo(parent);
+		setVisible(true);
+	}
+
+	/**
+	 * The content of a message window, MessageBox's too: the icon, the text, a Details button
+	 * that opens details unless it is null, and a button for each option bit, whose click hands
+	 * its action to clicked.
+	 */
+	static JPanel content(int icon, JComponent text, final String details, int option, Consumer<String> clicked) {
+		ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/framework/FrameworkUI");
 		JLabel iconLabel = new JLabel(UIManager.getIcon(ICONS[Math.max(0, Math.min(icon, 3) - 1)]));
 		iconLabel.setVerticalAlignment(JLabel.TOP);
 
@@ -68,10 +85,7 @@ public class MessageDialog extends JDialog {
 			if ((option & (2 << i)) != 0) {
 				final String action = ACTIONS[i];
 				JButton button = new JButton(bundle.getString(LABELS[i]));
-				button.addActionListener(e -> {
-					buttonAction = action;
-					setVisible(false);
-				});
+				button.addActionListener(e -> clicked.accept(action));
 				buttons.add(button);
 			}
 		}
@@ -81,10 +95,7 @@ public class MessageDialog extends JDialog {
 		content.add(iconLabel, BorderLayout.WEST);
 		content.add(text, BorderLayout.CENTER);
 		content.add(buttons, BorderLayout.SOUTH);
-		setContentPane(content);
-		pack();
-		setLocationRelativeTo(parent);
-		setVisible(true);
+		return content;
 	}
 
 	public boolean isButtonClicked() {

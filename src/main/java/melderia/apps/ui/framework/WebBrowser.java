@@ -1,10 +1,8 @@
 package melderia.apps.ui.framework;
 
-import java.io.IOException;
-import java.util.logging.Level;
-
 import javax.swing.JFrame;
 
+import melderia.apps.core.device.util.RunProcess;
 import melderia.apps.tools.log.LogFactory;
 import melderia.apps.tools.os.PathFinder;
 
@@ -20,10 +18,6 @@ public class WebBrowser {
 			LogFactory.getDefault().warning("no web browser found for " + url);
 			return;
 		}
-		try {
-			new ProcessBuilder(browsers[0], url).start();
-		} catch (IOException e) {
-			LogFactory.getDefault().log(Level.WARNING, "cannot start " + browsers[0], e);
-		}
+		new RunProcess().launchBrowser(browsers[0], url);
 	}
 }

@@ -33,10 +33,10 @@ public class Wizard implements IWizardView, IWizardService, IWizardModel {
 	private final JDialog dialog;
 	private final JPanel content = new JPanel(new BorderLayout());
 	private final JLabel iconLabel = new JLabel();
-	final JButton back;
-	final JButton next;
-	final JButton cancel;
-	final JButton help;
+	private final JButton back;
+	private final JButton next;
+	private final JButton cancel;
+	private final JButton help;
 
 	private volatile WizardPageAdapter current;
 	private volatile boolean closed;

@@ -1,7 +1,9 @@
 package melderia.apps.maintenance.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -21,6 +23,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -51,12 +54,14 @@ class ToolBoxTest {
 	static final String TRICOLOR = "status=IDLE\nalignmentMethod=2\ncolorCartType=0\n"
 			+ "cartridge.0=2 0 45 0 1\ncartridge.1=1 0 80 0 2\n";
 	static final String URI_A = "mlnet://0021B74D10AA ";
+	static final Properties SETTINGS = new Properties();
 
 	@TempDir
 	static Path dir;
 
 	@BeforeAll
 	static void queues() throws Exception {
+		SETTINGS.putAll(System.getProperties());
 		cups("lpadmin", "-p", "tbxJobA", "-E", "-v", URI_A.trim(), "-P", "driver/ppd/Vendor Series Model1.ppd");
 		cups("lpadmin", "-p", "tbxJobB", "-E", "-v", "usb://Vendor/Series%20Model2", "-P", "driver/ppd/Vendor Series Model2.ppd");
 	}
@@ -66,6 +71,7 @@ class ToolBoxTest {
 		for (String queue : new String[] { "tbxJobA", "tbxJobB", "tbxJobC", "tbxJobD" }) {
 			cups("lpadmin", "-x", queue);
 		}
+		System.setProperties(SETTINGS);
 	}
 
 	@AfterEach
@@ -408,19 +414,26 @@ class ToolBoxTest {
 		Process second = null;
 		try {
 			BufferedReader out = new BufferedReader(new InputStreamReader(first.getInputStream()));
-			for (String line = out.readLine(); !line.startsWith("tbxJobA ("); line = out.readLine()) {
-			}
+			String line;
+			do {
+				line = out.readLine();
+				assertNotNull(line, "the Toolbox ended before it listed tbxJobA");
+			} while (!line.startsWith("tbxJobA ("));
 			second = builder.start();
 			assertTrue(second.waitFor(60, TimeUnit.SECONDS));
 			assertTrue(new String(second.getInputStream().readAllBytes()).contains("Another Toolbox instance is active."));
 
-			// The Toolbox is centred, with its Close button at (515, 418) and 160 x 35 pixels.
+			// The Toolbox centres its 700 x 491 window and puts Close at (515, 418), 160 x 35 pixels.
+			// The click is repeated until the window has taken it and the Toolbox has ended.
 			Robot robot = new Robot();
 			java.awt.Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 			robot.mouseMove((screen.width - 700) / 2 + 595, (screen.height - 491) / 2 + 435);
-			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-			assertTrue(first.waitFor(30, TimeUnit.SECONDS));
+			for (int i = 0; i < 30 && first.isAlive(); i++) {
+				robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				first.waitFor(1, TimeUnit.SECONDS);
+			}
+			assertFalse(first.isAlive());
 		} finally {
 			first.descendants().forEach(ProcessHandle::destroy);
 			first.destroy();

@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -43,7 +46,7 @@ class WizardTest {
         }
 
         public void onWizardPageActivate() {
-            call("activate(next " + (wizard.next.isEnabled() ? "on" : "off") + ")");
+            call("activate(next " + (button("Next >").isEnabled() ? "on" : "off") + ")");
             getWizardService().setNextButtonEnable(true);
         }
 
@@ -81,8 +84,28 @@ class WizardTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    private void press(javax.swing.JButton button) throws Exception {
-        SwingUtilities.invokeAndWait(button::doClick);
+    /** The wizard's button of that label, in the window of its current page. */
+    private JButton button(String label) {
+        return find(SwingUtilities.getWindowAncestor(wizard.getCurrentWizardPage()), label);
+    }
+
+    private static JButton find(Component c, String label) {
+        if (c instanceof JButton && label.equals(((JButton) c).getText())) {
+            return (JButton) c;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                JButton found = find(child, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void press(String label) throws Exception {
+        SwingUtilities.invokeAndWait(button(label)::doClick);
     }
 
     @Test
@@ -91,16 +114,16 @@ class WizardTest {
         new Page("b", null, "a");
         wizard.setCurrentWizardPage("a");
         wizard.showModal(false);
-        press(wizard.next);
-        press(wizard.back);
+        press("Next >");
+        press("< Back");
         assertEquals(List.of("a.activate(next off)", "a.onNext", "a.validate", "a.next", "b.activate(next off)",
                 "b.onBack", "b.back", "a.activate(next off)"), calls);
         assertSame(first, wizard.getModel().getCurrentWizardPage());
-        assertTrue(wizard.next.isEnabled(), "the page's own enable wins over isNextButtonEnabled");
+        assertTrue(button("Next >").isEnabled(), "the page's own enable wins over isNextButtonEnabled");
 
         calls.clear();
         first.valid = false;
-        press(wizard.next);
+        press("Next >");
         assertEquals(List.of("a.onNext", "a.validate"), calls);
         assertSame(first, wizard.getModel().getCurrentWizardPage());
     }
@@ -110,13 +133,13 @@ class WizardTest {
         Page page = new Page("a", "a", null);
         wizard.setCurrentWizardPage("a");
         wizard.showModal(false);
-        press(wizard.next);
+        press("Next >");
         page.next = "nowhere";
-        press(wizard.next);
-        press(wizard.back);
+        press("Next >");
+        press("< Back");
         assertEquals(List.of("a.activate(next off)", "a.onNext", "a.validate", "a.next", "a.onNext", "a.validate", "a.next",
                 "a.onBack", "a.back"), calls);
-        assertTrue(wizard.next.isShowing());
+        assertTrue(button("Next >").isShowing());
     }
 
     @Test
@@ -125,11 +148,11 @@ class WizardTest {
         wizard.setCurrentWizardPage("a");
         Thread shown = new Thread(wizard::show);
         shown.start();
-        while (!wizard.next.isShowing()) {
+        while (!button("Next >").isShowing()) {
             Thread.sleep(20);
         }
         assertTrue(shown.isAlive(), "show blocks while the wizard is open");
-        press(wizard.next);
+        press("Next >");
         shown.join(5000);
         assertFalse(shown.isAlive());
         assertEquals("a.onFinish", calls.get(calls.size() - 1));
@@ -141,8 +164,8 @@ class WizardTest {
         new Page("a", null, null);
         wizard.setCurrentWizardPage("a");
         wizard.showModal(false);
-        press(wizard.cancel);
-        assertFalse(wizard.next.isShowing());
+        press("Cancel");
+        assertFalse(button("Next >").isShowing());
         assertFalse(calls.contains("a.onFinish"));
     }
 
@@ -168,10 +191,10 @@ class WizardTest {
         };
         wizard.setCurrentWizardPage("a");
         wizard.showModal(false);
-        press(wizard.next);
+        press("Next >");
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(9999, page.getWizardService().get("count"));
-        assertFalse(wizard.next.isEnabled());
-        assertFalse(wizard.back.isVisible());
+        assertFalse(button("Next >").isEnabled());
+        assertFalse(button("< Back").isVisible());
     }
 }

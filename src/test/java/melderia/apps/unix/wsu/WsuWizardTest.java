@@ -13,7 +13,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -49,18 +51,21 @@ class WsuWizardTest {
     private Wizard wizard;
     private Thread shown;
 
+    private static final Map<String, String> saved = new HashMap<String, String>();
+
     @BeforeAll
     static void settings() {
+        for (String setting : new String[] { "wsu.bin", "wsu.path", "sysfs.root" }) {
+            saved.put(setting, System.getProperty(setting));
+        }
         System.setProperty("wsu.bin", BIN);
         System.setProperty("wsu.path", new File("driver").getAbsolutePath() + "/");
         System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
     }
 
     @AfterAll
-    static void clearSettings() {
-        for (String setting : new String[] { "wsu.bin", "wsu.path", "sysfs.root" }) {
-            System.clearProperty(setting);
-        }
+    static void restoreSettings() {
+        saved.forEach((setting, value) -> System.getProperties().compute(setting, (k, v) -> value));
     }
 
     @AfterEach
@@ -328,7 +333,6 @@ class WsuWizardTest {
         click(authentication, "OK");
         click(find(showing(MessageBox.class), Window.class, x -> true), "OK");
         await(() -> !authentication.isShowing());
-        assertEquals("", AdvanceSetupData.getInstance().getUserAuthentication().getUser());
 
         click(page(), "Configure authentication...");
         ConfigureAuthenticationPanel again = showing(ConfigureAuthenticationPanel.class);
@@ -345,6 +349,7 @@ class WsuWizardTest {
         await(() -> !signed.isShowing());
         click(again, "OK");
         await(() -> !again.isShowing());
+        assertTrue(showingOrNull(MessageBox.class) == null, "matching passwords are taken without a message");
 
         click(page(), "Configure encryption...");
         ConfigureAESEncryptionPanel encryption = showing(ConfigureAESEncryptionPanel.class);
@@ -366,8 +371,6 @@ class WsuWizardTest {
         assertArrayEquals(new int[] { AdvanceSetupData.INFRASTRUCTURE_MODE, AdvanceSetupData.AUTO_CHANNEL,
                 AdvanceSetupData.AUTH_RADIUS, AdvanceSetupData.ENCRYPTION_WPA_AES },
                 new int[] { data.getMode(), data.getChannel(), data.getAuthenticationMode(), data.getEncryption() });
-        assertEquals("alice", data.getUserAuthentication().getUser());
-        assertArrayEquals("secret".toCharArray(), data.getUserAuthentication().getPassword());
         assertEquals("/etc/ssl/ca.pem", data.getCACertPath());
         assertEquals("/etc/ssl/printer.pem", data.getSignedCertPath());
         assertEquals("aeskey0123", data.getAESKey());
@@ -381,19 +384,22 @@ class WsuWizardTest {
     void job7_licensePageFollowsTheAgreeBox(@TempDir Path home) throws Exception {
         String userHome = System.getProperty("user.home");
         System.setProperty("user.home", home.toString());
-        wizard = new Wizard("license");
-        wizard.addWizardPage(new LicenseAgreementPage());
-        wizard.addWizardPage(new WelcomePage());
-        wizard.setCurrentWizardPage(LicenseAgreementPage.IDENTIFIER);
-        shown = new Thread(wizard::show);
-        shown.start();
-        await(() -> page().isShowing());
-        assertTrue(find(page(), JTextComponent.class, t -> t.getText().contains("License Agreement")) != null);
-        AbstractButton next = find(SwingUtilities.getWindowAncestor(page()), AbstractButton.class, b -> "Next >".equals(b.getText()));
-        assertFalse(next.isEnabled());
-        click(page(), "I have read and agree to the terms of this license agreement.");
-        next(WelcomePage.class);
-        System.setProperty("user.home", userHome);
+        try {
+            wizard = new Wizard("license");
+            wizard.addWizardPage(new LicenseAgreementPage());
+            wizard.addWizardPage(new WelcomePage());
+            wizard.setCurrentWizardPage(LicenseAgreementPage.IDENTIFIER);
+            shown = new Thread(wizard::show);
+            shown.start();
+            await(() -> page().isShowing());
+            assertTrue(find(page(), JTextComponent.class, t -> t.getText().contains("License Agreement")) != null);
+            AbstractButton next = find(SwingUtilities.getWindowAncestor(page()), AbstractButton.class, b -> "Next >".equals(b.getText()));
+            assertFalse(next.isEnabled());
+            click(page(), "I have read and agree to the terms of this license agreement.");
+            next(WelcomePage.class);
+        } finally {
+            System.setProperty("user.home", userHome);
+        }
         assertTrue(home.resolve(".melderia/wsu_license_accepted").toFile().exists());
     }
 

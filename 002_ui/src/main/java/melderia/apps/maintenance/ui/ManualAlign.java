@@ -26,7 +26,7 @@ public class ManualAlign extends javax.swing.JDialog
 {
     private SimplePrinter printer = null;
     private LxkPrinterToolBox parent = null;
-    private Process process = null;
+    private volatile Process process = null;
 
     public ManualAlign(Frame parent, boolean modal, SimplePrinter p)
     {
@@ -128,7 +128,7 @@ public class ManualAlign extends javax.swing.JDialog
                 {
                     printer.doAlignCartridges();
                     process = new RunProcess().launchBrowser("xdg-open", ReleaseConfig.getReadMePath() + "manualalign.html");
-                    ((CardLayout)getContentPane().getLayout()).next(getContentPane());
+                    javax.swing.SwingUtilities.invokeLater(() -> ((CardLayout)getContentPane().getLayout()).next(getContentPane()));
                 }
             }
         });

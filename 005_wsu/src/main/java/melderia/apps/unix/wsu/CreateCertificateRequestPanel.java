@@ -180,9 +180,10 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
 
     /**
      * Writes a new private key and a certificate request made from the filled-in fields into the
-     * save-to folder, as request.key and request.csr, with openssl. Other blank fields are left
-     * out; a blank common name is this host's name, a blank alternate name its IPv4 address. An
-     * alternate name of digits and dots is an IP address, any other a host name.
+     * save-to folder (the home folder when blank), as request.key and request.csr, with openssl.
+     * Other blank fields are left out; a blank common name is this host's name, a blank alternate
+     * name its IPv4 address. An alternate name of digits and dots is an IP address, any other a
+     * host name.
      */
     public void onOk() {
         String host = "";
@@ -202,9 +203,10 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
                 subject.append(field[0]).append('=').append(field[1].trim().replace("\\", "\\\\").replace("/", "\\/")).append('/');
             }
         }
+        String folder = jTextField8.getText().trim().isEmpty() ? System.getProperty("user.home") : jTextField8.getText();
         List<String> command = new ArrayList<String>(Arrays.asList("openssl", "req", "-new", "-newkey", "rsa:2048", "-nodes",
-                "-keyout", new File(jTextField8.getText(), "request.key").getPath(),
-                "-out", new File(jTextField8.getText(), "request.csr").getPath(), "-subj", subject.toString()));
+                "-keyout", new File(folder, "request.key").getPath(),
+                "-out", new File(folder, "request.csr").getPath(), "-subj", subject.toString()));
         String alternate = jTextField7.getText().trim().isEmpty() ? address : jTextField7.getText().trim();
         if (!alternate.isEmpty()) {
             command.add("-addext");

@@ -49,15 +49,7 @@ public class UserAuthenticationData {
         this.user = user;
     }
 
-    public String getUser() {
-        return user;
-    }
-
     public void setPassword(char[] password) {
         this.password = password;
-    }
-
-    public char[] getPassword() {
-        return password;
     }
 }

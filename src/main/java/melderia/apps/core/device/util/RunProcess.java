@@ -4,10 +4,11 @@ import java.io.IOException;
 import java.util.logging.Level;
 
 import melderia.apps.tools.log.LogFactory;
-import melderia.apps.tools.os.ProcessRunner;
+import melderia.apps.tools.os.PathFinder;
 
 /**
- * Starts desktop programs (browser, editor, PDF viewer) on a file or URL without waiting for them.
+ * Starts desktop programs (browser, editor, PDF viewer, the Toolbox launcher), most on a file or
+ * URL, without waiting for them.
  */
 public class RunProcess {
 
@@ -17,14 +18,15 @@ public class RunProcess {
 	private static final String[] PDF_VIEWERS = { "evince", "okular", "atril", "xpdf", "acroread", "xdg-open" };
 
 	/**
-	 * Starts "program target" and returns at once; null when it cannot be started.
+	 * Starts the command, such as "program target", and returns at once; null when it cannot be
+	 * started.
 	 */
-	public Process launchBrowser(String program, String target) {
+	public Process launchBrowser(String... command) {
 		try {
-			return new ProcessBuilder(program, target).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+			return new ProcessBuilder(command).redirectOutput(ProcessBuilder.Redirect.DISCARD)
 					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		} catch (IOException e) {
-			LogFactory.getDefault().log(Level.WARNING, "Cannot start " + program, e);
+			LogFactory.getDefault().log(Level.WARNING, "Cannot start " + command[0], e);
 			return null;
 		}
 	}
@@ -34,7 +36,7 @@ public class RunProcess {
 	 */
 	public String getPDFViewer() {
 		for (String viewer : PDF_VIEWERS) {
-			if (new ProcessRunner().run(new String[] { "which", viewer }) == ProcessRunner.ProcessStatus.EXECUTE_COMPLETED) {
+			if (PathFinder.find(viewer) != null) {
 				return viewer;
 			}
 		}
