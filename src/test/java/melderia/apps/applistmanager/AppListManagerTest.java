@@ -1,26 +1,24 @@
 package melderia.apps.applistmanager;
 
-import static melderia.apps.applistmanager.Fixture.click;
-import static melderia.apps.applistmanager.Fixture.clickLater;
-import static melderia.apps.applistmanager.Fixture.edt;
-import static melderia.apps.applistmanager.Fixture.find;
-import static melderia.apps.applistmanager.Fixture.type;
-import static melderia.apps.applistmanager.Fixture.waitFor;
-import static melderia.apps.applistmanager.Fixture.waitUntil;
+import static melderia.apps.SwingFixture.click;
+import static melderia.apps.SwingFixture.edt;
+import static melderia.apps.SwingFixture.find;
+import static melderia.apps.SwingFixture.onEdt;
+import static melderia.apps.SwingFixture.press;
+import static melderia.apps.SwingFixture.showing;
+import static melderia.apps.SwingFixture.type;
+import static melderia.apps.SwingFixture.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -29,10 +27,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import melderia.apps.core.device.printer.PortType;
 import melderia.apps.core.device.printer.SimplePrinter;
@@ -44,21 +39,7 @@ import melderia.apps.ui.framework.MessageBox;
 /**
  * The jobs of the application list manager window, run through its buttons.
  */
-class AppListManagerTest {
-	@TempDir
-	Path tmp;
-	Fixture fixture;
-
-	@BeforeEach
-	void setUp() throws Exception {
-		fixture = new Fixture(tmp);
-	}
-
-	@AfterEach
-	void tearDown() {
-		fixture.restore();
-	}
-
+class AppListManagerTest extends Fixture {
 	private AppListManager open() throws Exception {
 		AppListManager frame = edt(() -> new AppListManager());
 		// windowOpened selects the first row.
@@ -90,31 +71,31 @@ class AppListManagerTest {
 		AppListManager frame = open();
 		assertEquals(List.of("Scan App", "Scans"), saved());
 		JList<Integer> list = (JList<Integer>) list(frame);
-		JLabel row = (JLabel) edt(() -> list.getCellRenderer().getListCellRendererComponent(list, 1, 1, false, false));
-		assertEquals("Scans", row.getText());
-		assertNotNull(row.getIcon());
+		// The renderer is one label for all rows, which painting reuses: it is read on the event thread.
+		onEdt(() -> {
+			JLabel row = (JLabel) list.getCellRenderer().getListCellRendererComponent(list, 1, 1, false, false);
+			assertEquals("Scans", row.getText());
+			assertNotNull(row.getIcon());
+		});
 	}
 
 	@Test
 	void moveDownSavesTheNewOrder() throws Exception {
 		AppListManager frame = open();
-		click(button(frame, "moveDownButton"));
+		press(button(frame, "moveDownButton"));
 		assertEquals(List.of("Scans", "Scan App"), saved());
 		assertEquals(1, (int) edt(() -> list(frame).getSelectedIndex()));
-		click(button(frame, "moveUpButton"));
+		press(button(frame, "moveUpButton"));
 		assertEquals(List.of("Scan App", "Scans"), saved());
 	}
 
 	@Test
 	void modifySavesTheEntry() throws Exception {
 		AppListManager frame = open();
-		clickLater(button(frame, "modifyButton"));
-		AddModifyDialog dialog = waitFor(AddModifyDialog.class, null);
-		edt(() -> {
-			find(dialog, JTextField.class, "displayAsTextField").setText("Scanner");
-			return null;
-		});
-		click(button(dialog, "okButton"));
+		click(button(frame, "modifyButton"));
+		AddModifyDialog dialog = showing(AddModifyDialog.class, null);
+		onEdt(() -> find(dialog, JTextField.class, "displayAsTextField").setText("Scanner"));
+		press(button(dialog, "okButton"));
 		waitUntil(() -> saved().contains("Scanner"));
 		assertEquals(List.of("Scanner", "Scans"), saved());
 	}
@@ -122,59 +103,54 @@ class AppListManagerTest {
 	@Test
 	void addKeepsOkDisabledWhileAFieldIsEmptyThenSaves() throws Exception {
 		AppListManager frame = open();
-		clickLater(button(frame, "addButton"));
-		AddModifyDialog dialog = waitFor(AddModifyDialog.class, null);
+		click(button(frame, "addButton"));
+		AddModifyDialog dialog = showing(AddModifyDialog.class, null);
 		JButton ok = button(dialog, "okButton");
-		click(find(dialog, JRadioButton.class, "folderRadioButton"));
-		clickLater(button(dialog, "browseButton"));
-		JDialog chooserDialog = waitFor(JDialog.class, dialog);
-		edt(() -> {
-			JFileChooser chooser = find(chooserDialog, JFileChooser.class, null);
-			chooser.setSelectedFile(fixture.bin.resolve("scans").toFile());
+		press(find(dialog, JRadioButton.class, "folderRadioButton"));
+		click(button(dialog, "browseButton"));
+		JFileChooser chooser = showing(JFileChooser.class, null);
+		onEdt(() -> {
+			chooser.setSelectedFile(bin.resolve("scans").toFile());
 			chooser.approveSelection();
-			return null;
 		});
-		waitUntil(() -> !chooserDialog.isShowing());
+		waitUntil(() -> !chooser.isShowing());
 		assertFalse(edt(ok::isEnabled));
 		type(find(dialog, JTextField.class, "displayAsTextField"), "My scans");
 		assertTrue(edt(ok::isEnabled));
 		type(find(dialog, JTextField.class, "displayAsTextField"), "\b\b\b\b\b\b\b\b");
 		assertFalse(edt(ok::isEnabled));
 		type(find(dialog, JTextField.class, "displayAsTextField"), "Mine");
-		click(ok);
+		press(ok);
 		waitUntil(() -> saved().size() == 3);
 		SelectedApplicationList list = new SelectedApplicationList(new FileHandler());
 		list.load();
 		Application added = list.get(2);
 		assertEquals("Mine", added.getAlias());
 		assertEquals("scans", added.getAppName());
-		assertEquals(fixture.bin + "/", added.getPath());
+		assertEquals(bin + "/", added.getPath());
 		assertEquals(AddModifyDialog.FOLDER, added.getFolderOrApp());
 	}
 
 	@Test
 	void removeAsksFirstAndCancelKeepsTheEntry() throws Exception {
 		AppListManager frame = open();
-		clickLater(button(frame, "removeButton"));
-		click(button(waitFor(MessageBox.class, null), "Cancel"));
+		click(button(frame, "removeButton"));
+		press(button(showing(MessageBox.class, null), "Cancel"));
 		assertEquals(List.of("Scan App", "Scans"), saved());
-		clickLater(button(frame, "removeButton"));
-		click(button(waitFor(MessageBox.class, null), "OK"));
+		click(button(frame, "removeButton"));
+		press(button(showing(MessageBox.class, null), "OK"));
 		waitUntil(() -> saved().size() == 1);
 		assertEquals(List.of("Scans"), saved());
 	}
 
 	@Test
 	void findApplicationsMergesTheDefaultsAndKeepsTheInstalledOnes() throws Exception {
-		Files.createDirectories(fixture.userList().getParent());
-		Files.writeString(fixture.userList(), "<list>\n" + fixture.app("scans", "Scans", 0)
-				+ fixture.app("gone", "Gone", 1) + "</list>\n");
+		Files.createDirectories(userList().getParent());
+		Files.writeString(userList(), "<list>\n" + app("scans", "Scans", 0)
+				+ app("gone", "Gone", 1) + "</list>\n");
 		AppListManager frame = open();
-		JLabel link = find(frame, JLabel.class, "findAppsLabel");
-		edt(() -> {
-			link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-			return null;
-		});
+		click(find(frame, JLabel.class, "findAppsLabel"));
+		onEdt(() -> { });
 		assertEquals(List.of("Scans", "Scan App"), saved());
 		assertEquals(2, (int) edt(() -> list(frame).getModel().getSize()));
 	}
@@ -184,8 +160,8 @@ class AppListManagerTest {
 		String mac = "00:11:22:33:44:55";
 		SimplePrinter printer = new SimplePrinter("Q", PortType.NETWORK, "mlnet://" + mac, -1);
 		AppListManager frame = edt(() -> new AppListManager(printer, mac));
-		clickLater(button(frame, "hostNameButton"));
-		NetworkScanDialog dialog = waitFor(NetworkScanDialog.class, null);
+		click(button(frame, "hostNameButton"));
+		NetworkScanDialog dialog = showing(NetworkScanDialog.class, null);
 		JTextField hostName = find(dialog, JTextField.class, "hostNameTextField");
 		ProcessRunner hostname = new ProcessRunner();
 		hostname.run(new String[] { "hostname" });
@@ -193,39 +169,29 @@ class AppListManagerTest {
 		assertEquals(expected.substring(0, Math.min(14, expected.length())), edt(hostName::getText));
 		assertEquals("0000", edt(find(dialog, JTextField.class, "pinTextField")::getText));
 
-		edt(() -> {
-			hostName.setText("bad name");
-			return null;
-		});
-		clickLater(button(dialog, "okButton"));
-		UnsupportedCharacterDialog refused = waitFor(UnsupportedCharacterDialog.class, null);
-		click(button(refused, "okButton"));
+		onEdt(() -> hostName.setText("bad name"));
+		click(button(dialog, "okButton"));
+		press(button(showing(UnsupportedCharacterDialog.class, null), "okButton"));
 		assertTrue(edt(dialog::isShowing));
 
-		edt(() -> {
-			hostName.setText("scanhost");
-			return null;
-		});
-		clickLater(button(dialog, "okButton"));
-		AdminPasswordDialog password = waitFor(AdminPasswordDialog.class, null);
-		edt(() -> {
-			find(password, JPasswordField.class, null).setText("secret");
-			return null;
-		});
-		click(button(password, "OK"));
+		onEdt(() -> hostName.setText("scanhost"));
+		click(button(dialog, "okButton"));
+		AdminPasswordDialog password = showing(AdminPasswordDialog.class, null);
+		onEdt(() -> find(password, JPasswordField.class, p -> true).setText("secret"));
+		press(button(password, "OK"));
 		File log = tmp.resolve("printer.log").toFile();
 		waitUntil(() -> log.exists());
 		String hostMac = new NetScanReader(new FileHandler()).getHostMACAddress();
 		assertEquals(List.of(hostMac + " addRemoveHostName scanhost 0000 " + mac + " " + hostMac + " 1"),
 				Files.readAllLines(log.toPath()));
-		assertTrue(Files.readString(fixture.driver.resolve("etc/NetScanConfig.xml")).contains(mac));
-		assertFalse(Files.exists(fixture.home.resolve(".melderia/NetScanConfig.xml")));
+		assertTrue(Files.readString(driver.resolve("etc/NetScanConfig.xml")).contains(mac));
+		assertFalse(Files.exists(home.resolve(".melderia/NetScanConfig.xml")));
 	}
 
 	@Test
 	void closeDisposesTheWindow() throws Exception {
 		AppListManager frame = open();
-		click(button(frame, "closeButton"));
+		press(button(frame, "closeButton"));
 		assertFalse(edt(frame::isDisplayable));
 	}
 }

@@ -6,14 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import melderia.apps.tools.util.FileHandler;
 
@@ -21,21 +17,7 @@ import melderia.apps.tools.util.FileHandler;
  * The rules the jobs rest on: merge, purge and swap of the list, the XML round trip and the file
  * handler's fault flag.
  */
-class ListRulesTest {
-	@TempDir
-	Path tmp;
-	Fixture fixture;
-
-	@BeforeEach
-	void setUp() throws Exception {
-		fixture = new Fixture(tmp);
-	}
-
-	@AfterEach
-	void tearDown() {
-		fixture.restore();
-	}
-
+class ListRulesTest extends Fixture {
 	private static Application app(String name, String path, String alias) {
 		return new Application(name, path, "PDF", alias, 1, alias);
 	}
@@ -78,7 +60,7 @@ class ListRulesTest {
 
 		list.removeAll();
 		assertTrue(list.save());
-		assertTrue(Files.readString(fixture.userList()).endsWith("<list>\n</list>"));
+		assertTrue(Files.readString(userList()).endsWith("<list>\n</list>"));
 		assertFalse(new SelectedApplicationList(new FileHandler()).load());
 	}
 
@@ -105,7 +87,7 @@ class ListRulesTest {
 
 	@Test
 	void missingDefaultListGivesNone() throws Exception {
-		Files.delete(fixture.driver.resolve("etc/DefaultApplicationList.xml"));
+		Files.delete(driver.resolve("etc/DefaultApplicationList.xml"));
 		assertNull(new DefaultApplicationList(new FileHandler()).loadDefaultApplications());
 	}
 }

@@ -4,48 +4,30 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * SilentAppListManager and SilentUnregistration, run through their main methods.
  */
-class SilentToolsTest {
-	@TempDir
-	Path tmp;
-	Fixture fixture;
-
-	@BeforeEach
-	void setUp() throws Exception {
-		fixture = new Fixture(tmp);
-	}
-
-	@AfterEach
-	void tearDown() {
-		fixture.restore();
-	}
-
+class SilentToolsTest extends Fixture {
 	@Test
 	void silentAppListManagerBuildsAMissingListAndLeavesAnExistingOne() throws Exception {
 		SilentAppListManager.main(new String[0]);
-		String built = Files.readString(fixture.userList());
+		String built = Files.readString(userList());
 		assertTrue(built.contains("<appName>scanapp</appName>") && built.contains("<appName>scans</appName>")
 				&& !built.contains("missingapp"), built);
 
-		String own = "<list>\n" + fixture.app("gone", "Gone", 1) + "</list>\n";
-		Files.writeString(fixture.userList(), own);
+		String own = "<list>\n" + app("gone", "Gone", 1) + "</list>\n";
+		Files.writeString(userList(), own);
 		SilentAppListManager.main(new String[0]);
-		assertEquals(own, Files.readString(fixture.userList()));
+		assertEquals(own, Files.readString(userList()));
 	}
 
 	@Test
 	void silentUnregistrationRemovesTheHostFromEveryPrinter() throws Exception {
-		Files.writeString(fixture.driver.resolve("etc/NetScanConfig.xml"),
+		Files.writeString(driver.resolve("etc/NetScanConfig.xml"),
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<NetConfig>\n  <hostName>scanhost</hostName>\n"
 						+ "  <pin>1234</pin>\n  <hostAddress>001a2b3c4d5e</hostAddress>\n  <ipAddress>\n"
 						+ "    <string>00:11:22:33:44:55</string>\n    <null/>\n    <string>00:11:22:33:44:66</string>\n"

@@ -1,21 +1,22 @@
 package melderia.apps.postinstall;
 
+import static melderia.apps.SwingFixture.find;
+import static melderia.apps.SwingFixture.onEdt;
+import static melderia.apps.SwingFixture.press;
+import static melderia.apps.SwingFixture.showing;
+import static melderia.apps.SwingFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -45,13 +46,11 @@ import melderia.apps.unix.wsu.UsbConnectPage;
 class PostInstallWizardTest {
 
     private static Path launched;
-    private static final Map<String, String> saved = new HashMap<String, String>();
+    private static Properties saved;
 
     @BeforeAll
     static void settings() throws Exception {
-        for (String setting : new String[] { "driverRootPath", "sysfs.root", "wsu.bin", "xPT_launcherscript" }) {
-            saved.put(setting, System.getProperty(setting));
-        }
+        saved = (Properties) System.getProperties().clone();
         System.setProperty("driverRootPath", new File("driver").getAbsolutePath() + "/");
         System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
         System.setProperty("wsu.bin", new File("stubs/bin").getAbsolutePath() + "/");
@@ -65,7 +64,7 @@ class PostInstallWizardTest {
 
     @AfterAll
     static void restoreSettings() {
-        saved.forEach((setting, value) -> System.getProperties().compute(setting, (k, v) -> value));
+        System.setProperties(saved);
     }
 
     @AfterEach
@@ -170,7 +169,7 @@ class PostInstallWizardTest {
         next(w, ConnectUsbCable.IDENTIFIER);
         next(w, PrinterQueueSettings.IDENTIFIER);
         type(w, 0, "#!?");
-        onEdt(() -> nextButton(w).doClick());
+        press(nextButton(w));
         assertEquals(PrinterQueueSettings.IDENTIFIER, w.getCurrentWizardPage().getWizardPageIdentifier());
         assertEquals("", find(w.getCurrentWizardPage(), JTextField.class, f -> true).getText());
         assertNull(w.get("addedqueue"));
@@ -246,22 +245,22 @@ class PostInstallWizardTest {
         AtomicBoolean accepted = new AtomicBoolean(true);
         Thread asking = new Thread(() -> accepted.set(toolsProxy.isPasswordAccepted()));
         asking.start();
-        JDialog prompt = dialog("Administrator Password");
-        onEdt(() -> find(prompt, JButton.class, b -> b.getText().equals("OK")).doClick());
-        JOptionPane abort = find(dialog("Cancel"), JOptionPane.class, p -> true);
+        JDialog prompt = showing(JDialog.class, "Administrator Password");
+        press(find(prompt, JButton.class, "OK"));
+        JOptionPane abort = find(showing(JDialog.class, "Cancel"), JOptionPane.class, p -> true);
         onEdt(() -> abort.setValue(JOptionPane.NO_OPTION));
         waitFor(() -> prompt.isShowing());
         onEdt(() -> find(prompt, JPasswordField.class, f -> true).setText("secret"));
-        onEdt(() -> find(prompt, JButton.class, b -> b.getText().equals("OK")).doClick());
+        press(find(prompt, JButton.class, "OK"));
         asking.join(20000);
         // The tests run as root, for whom su accepts any password.
         assertTrue(accepted.get());
 
         asking = new Thread(() -> accepted.set(toolsProxy.isPasswordAccepted()));
         asking.start();
-        JDialog again = dialog("Administrator Password");
-        onEdt(() -> find(again, JButton.class, b -> b.getText().equals("OK")).doClick());
-        JOptionPane confirm = find(dialog("Cancel"), JOptionPane.class, p -> true);
+        JDialog again = showing(JDialog.class, "Administrator Password");
+        press(find(again, JButton.class, "OK"));
+        JOptionPane confirm = find(showing(JDialog.class, "Cancel"), JOptionPane.class, p -> true);
         onEdt(() -> confirm.setValue(JOptionPane.YES_OPTION));
         asking.join(20000);
         assertFalse(accepted.get());
@@ -284,25 +283,11 @@ class PostInstallWizardTest {
         Thread shown = new Thread(w::show);
         shown.start();
         if (w.getCurrentWizardPage() == null) {
-            dialog("Linux Printer Installer");
+            showing(JDialog.class, "Linux Printer Installer");
         } else {
             waitFor(() -> w.getCurrentWizardPage().isShowing());
         }
         return shown;
-    }
-
-    static JDialog dialog(String title) throws Exception {
-        JDialog[] found = new JDialog[1];
-        waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
-                    found[0] = (JDialog) window;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     static JButton nextButton(Wizard w) {
@@ -317,7 +302,7 @@ class PostInstallWizardTest {
     static void next(Wizard w, Object expected) throws Exception {
         JButton next = nextButton(w);
         waitFor(next::isEnabled);
-        onEdt(next::doClick);
+        press(next);
         if (expected == null) {
             waitFor(() -> !next.isShowing());
         } else {
@@ -329,13 +314,12 @@ class PostInstallWizardTest {
         JButton back = find(SwingUtilities.getWindowAncestor(w.getCurrentWizardPage()), JButton.class,
                 b -> b.getText().contains("Back"));
         waitFor(back::isEnabled);
-        onEdt(back::doClick);
+        press(back);
         waitFor(() -> w.getCurrentWizardPage().getWizardPageIdentifier().equals(expected));
     }
 
     static void click(Wizard w, Predicate<AbstractButton> which) throws Exception {
-        AbstractButton button = find(w.getCurrentWizardPage(), AbstractButton.class, which);
-        onEdt(button::doClick);
+        press(find(w.getCurrentWizardPage(), AbstractButton.class, which));
     }
 
     /**
@@ -359,32 +343,5 @@ class PostInstallWizardTest {
             }
             list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
         });
-    }
-
-    static <T extends Component> T find(Component root, Class<T> type, Predicate<T> which) {
-        if (type.isInstance(root) && which.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                T found = find(child, type, which);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void onEdt(Runnable task) throws Exception {
-        SwingUtilities.invokeAndWait(task);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,24 +1,27 @@
 package melderia.apps.umframework;
 
+import static melderia.apps.SwingFixture.all;
+import static melderia.apps.SwingFixture.find;
+import static melderia.apps.SwingFixture.onEdt;
+import static melderia.apps.SwingFixture.press;
+import static melderia.apps.SwingFixture.showing;
+import static melderia.apps.SwingFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
-import javax.swing.SwingUtilities;
 
 import org.freedesktop.dbus.DBusConnection;
 import org.freedesktop.dbus.UInt32;
@@ -140,7 +143,7 @@ class UmfServiceTest {
 			UInt32 ticket = umf.show(new UInt32(2), progress(job, 1, 10, 0, ink(6, 15, uid)));
 			Window w = window(QUEUE + " - " + job);
 			waitFor(() -> umf.query(ticket).intValue() == Ticket.STATUS_SHOWING);
-			SwingUtilities.invokeAndWait(() -> { });
+			onEdt(() -> { });
 			assertTrue(texts(w).contains(expected));
 			umf.dismiss(ticket);
 			waitFor(() -> !w.isShowing());
@@ -177,24 +180,8 @@ class UmfServiceTest {
 		}
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static Window window(String title) throws InterruptedException {
-		Window[] found = new Window[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof java.awt.Dialog && title.equals(((java.awt.Dialog) w).getTitle())) {
-					found[0] = w;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
+	private static Window window(String title) throws Exception {
+		return showing(Dialog.class, title);
 	}
 
 	/**
@@ -202,45 +189,16 @@ class UmfServiceTest {
 	 * the active window is hidden.
 	 */
 	private static void click(Window w, String label) throws Exception {
-		SwingUtilities.invokeAndWait(w::toFront);
+		onEdt(w::toFront);
 		waitFor(w::isActive);
-		for (Component c : components(w)) {
-			if (c instanceof AbstractButton && label.equals(((AbstractButton) c).getText())) {
-				SwingUtilities.invokeAndWait(((AbstractButton) c)::doClick);
-				return;
-			}
-		}
-		throw new AssertionError("no button " + label);
+		press(find(w, AbstractButton.class, label));
 	}
 
 	private static List<String> texts(Window w) {
-		List<String> texts = new ArrayList<String>();
-		for (Component c : components(w)) {
-			if (c instanceof JLabel) {
-				texts.add(((JLabel) c).getText());
-			}
-		}
-		return texts;
+		return all(w, JLabel.class).stream().map(JLabel::getText).collect(Collectors.toList());
 	}
 
 	private static List<JProgressBar> bars(Window w) {
-		List<JProgressBar> bars = new ArrayList<JProgressBar>();
-		for (Component c : components(w)) {
-			if (c instanceof JProgressBar) {
-				bars.add((JProgressBar) c);
-			}
-		}
-		return bars;
-	}
-
-	private static List<Component> components(Container parent) {
-		List<Component> all = new ArrayList<Component>();
-		for (Component c : parent.getComponents()) {
-			all.add(c);
-			if (c instanceof Container) {
-				all.addAll(components((Container) c));
-			}
-		}
-		return all;
+		return all(w, JProgressBar.class);
 	}
 }

@@ -1,5 +1,13 @@
 package melderia.apps.maintenance.ui;
 
+import static melderia.apps.SwingFixture.click;
+import static melderia.apps.SwingFixture.disposeWindows;
+import static melderia.apps.SwingFixture.edt;
+import static melderia.apps.SwingFixture.find;
+import static melderia.apps.SwingFixture.onEdt;
+import static melderia.apps.SwingFixture.showing;
+import static melderia.apps.SwingFixture.showingOrNull;
+import static melderia.apps.SwingFixture.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -9,12 +17,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.EventQueue;
 import java.awt.Robot;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -24,8 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -77,12 +80,7 @@ class ToolBoxTest {
 	@AfterEach
 	void closeWindows() {
 		System.clearProperty("wirelessSetupUtilityPackage");
-		for (Window w : Window.getWindows()) {
-			edt(() -> {
-				w.dispose();
-				return null;
-			});
-		}
+		disposeWindows();
 	}
 
 	static int cups(String... command) throws Exception {
@@ -113,131 +111,52 @@ class ToolBoxTest {
 		return lines.subList(Math.min(from, lines.size()), lines.size());
 	}
 
-	static <T> T edt(Callable<T> call) {
-		FutureTask<T> task = new FutureTask<T>(call);
-		EventQueue.invokeLater(task);
-		try {
-			return task.get();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			if (edt(condition)) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	static <T extends Window> T shown(Class<T> type) throws Exception {
-		List<T> found = new ArrayList<T>();
-		waitUntil(() -> {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return found.add(type.cast(w));
-				}
-			}
-			return false;
-		});
-		return found.get(0);
-	}
-
-	/**
-	 * The first component of the type in c with that name or button text (any name if null); only a
-	 * showing, enabled one if asked.
-	 */
-	static <T extends Component> T find(Container c, Class<T> type, String name, boolean showing) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (name == null || name.equals(child.getName())
-					|| child instanceof AbstractButton && name.equals(((AbstractButton) child).getText()))
-					&& (!showing || child.isShowing() && child.isEnabled())) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type, name, showing) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Component> T named(Container c, String name) {
-		return (T) find(c, Component.class, name, false);
-	}
-
-	/** The showing, enabled component of the type and name in any window, null if none. */
-	static <T extends Component> T inWindows(Class<T> type, String name) {
-		for (Window w : Window.getWindows()) {
-			T c = w.isShowing() ? find(w, type, name, true) : null;
-			if (c != null) {
-				return c;
-			}
-		}
-		return null;
-	}
-
-	static <T extends Component> T showing(Class<T> type, String name) throws Exception {
-		waitUntil(() -> inWindows(type, name) != null);
-		return edt(() -> inWindows(type, name));
-	}
-
-	/** Clicks later, as a user does, so that a modal dialog it opens does not hold the test. */
-	static void click(Component c) {
-		EventQueue.invokeLater(() -> {
-			if (c instanceof AbstractButton) {
-				((AbstractButton) c).doClick();
-			} else {
-				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-			}
-		});
+	static Component named(Container c, String name) {
+		return find(c, Component.class, name);
 	}
 
 	static String icon(Container c, String label) {
 		return ((ImageIcon) ((JLabel) named(c, label)).getIcon()).getDescription();
 	}
 
+	static JComboBox<?> queues(LxkPrinterToolBox toolbox) {
+		return (JComboBox<?>) named(toolbox, "jComboBoxManagePrinters");
+	}
+
 	static int indexOf(LxkPrinterToolBox toolbox, String queue) {
-		return ((DefaultComboBoxModel<?>) ((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters")).getModel()).getIndexOf(queue);
+		return ((DefaultComboBoxModel<?>) queues(toolbox).getModel()).getIndexOf(queue);
+	}
+
+	/** Waits until the Toolbox has the queue selected and may print to it. */
+	static LxkPrinterToolBox ready(LxkPrinterToolBox toolbox, String queue) throws Exception {
+		waitUntil(() -> queue.equals(queues(toolbox).getSelectedItem()) && named(toolbox, "printTestButton").isEnabled());
+		return toolbox;
 	}
 
 	/** Opens the Toolbox with the queue preselected, as its first argument does. */
 	static LxkPrinterToolBox open(String queue) throws Exception {
-		LxkPrinterToolBox toolbox = edt(() -> {
+		return ready(edt(() -> {
 			LxkPrinterToolBox t = new LxkPrinterToolBox();
 			t.setDefaultSelected(queue);
 			t.setVisible(true);
 			return t;
-		});
-		waitUntil(() -> queue.equals(((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters")).getSelectedItem())
-				&& named(toolbox, "printTestButton").isEnabled());
-		return toolbox;
+		}), queue);
 	}
 
 	static void tab(LxkPrinterToolBox toolbox, int index) {
-		edt(() -> {
-			((JTabbedPane) named(toolbox, "toolboxTabbedPane")).setSelectedIndex(index);
-			return null;
-		});
+		onEdt(() -> ((JTabbedPane) named(toolbox, "toolboxTabbedPane")).setSelectedIndex(index));
 	}
 
 	@Test
 	void queueListHoldsTheSuitesQueuesAndShowsTheChosenOnesInk() throws Exception {
 		printer(TRICOLOR);
 		ToolBoxApplication.main(new String[] { "tbxJobB" });
-		LxkPrinterToolBox toolbox = shown(LxkPrinterToolBox.class);
-		waitUntil(() -> "tbxJobB".equals(((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters")).getSelectedItem())
-				&& named(toolbox, "printTestButton").isEnabled());
-		edt(() -> {
+		LxkPrinterToolBox toolbox = ready(showing(LxkPrinterToolBox.class, null), "tbxJobB");
+		onEdt(() -> {
 			assertTrue(indexOf(toolbox, "tbxJobA") >= 0);
 			assertTrue(named(toolbox, "tricolorTankPanel").isVisible());
 			assertEquals("COLOR 45%", icon(toolbox, "tricolorTank"));
 			assertEquals("BLACK 80%", icon(toolbox, "monoTank2"));
-			return null;
 		});
 	}
 
@@ -252,12 +171,9 @@ class ToolBoxTest {
 		waitUntil(() -> !usb.isShowing());
 		click(showing(AbstractButton.class, "Next >"));
 		JTextField name = showing(JTextField.class, null);
-		edt(() -> {
-			name.setText("tbxJobD");
-			return null;
-		});
+		onEdt(() -> name.setText("tbxJobD"));
 		click(showing(AbstractButton.class, "Next >"));
-		waitUntil(() -> "tbxJobD".equals(((JComboBox<?>) named(toolbox, "jComboBoxManagePrinters")).getSelectedItem()));
+		waitUntil(() -> "tbxJobD".equals(queues(toolbox).getSelectedItem()));
 		assertEquals(0, cups("lpstat", "-v", "tbxJobD"));
 	}
 
@@ -268,13 +184,13 @@ class ToolBoxTest {
 		LxkPrinterToolBox toolbox = open("tbxJobC");
 
 		click(named(toolbox, "removeQueueButton"));
-		RemoveQueue question = shown(RemoveQueue.class);
+		RemoveQueue question = showing(RemoveQueue.class, null);
 		click(named(question, "noButton"));
 		waitUntil(() -> !question.isShowing());
 		assertEquals(0, cups("lpstat", "-v", "tbxJobC"));
 
 		click(named(toolbox, "removeQueueButton"));
-		click(named(shown(RemoveQueue.class), "yesButton"));
+		click(named(showing(RemoveQueue.class, null), "yesButton"));
 		waitUntil(() -> indexOf(toolbox, "tbxJobA") >= 0 && indexOf(toolbox, "tbxJobC") < 0);
 		assertNotEquals(0, cups("lpstat", "-v", "tbxJobC"));
 	}
@@ -284,7 +200,7 @@ class ToolBoxTest {
 		printer(TRICOLOR);
 		LxkPrinterToolBox toolbox = open("tbxJobA");
 		click(named(toolbox, "wsuLink"));
-		Dialog box = shown(Dialog.class);
+		Dialog box = showing(Dialog.class, null);
 		assertEquals("tbxJobA", box.getTitle());
 		click(named(box, "OK"));
 		waitUntil(() -> !box.isShowing() && named(toolbox, "wsuLink").isEnabled());
@@ -293,7 +209,7 @@ class ToolBoxTest {
 		System.setProperty("wirelessSetupUtilityPackage", "cups-client");
 		click(named(toolbox, "wsuLink"));
 		click(showing(AbstractButton.class, "Cancel"));
-		waitUntil(() -> named(toolbox, "wsuLink").isEnabled() && inWindows(AbstractButton.class, "Cancel") == null);
+		waitUntil(() -> named(toolbox, "wsuLink").isEnabled() && showingOrNull(AbstractButton.class, "Cancel") == null);
 	}
 
 	@Test
@@ -306,11 +222,11 @@ class ToolBoxTest {
 
 		waitUntil(() -> named(toolbox, "installInkButton").isEnabled());
 		click(named(toolbox, "installInkButton"));
-		click(named(shown(InstallCartridge.class), "installCartridgeCloseButton"));
+		click(named(showing(InstallCartridge.class, null), "installCartridgeCloseButton"));
 
 		waitUntil(() -> named(toolbox, "cleanInkButton").isEnabled());
 		click(named(toolbox, "cleanInkButton"));
-		CleanAndTestNozzle clean = shown(CleanAndTestNozzle.class);
+		CleanAndTestNozzle clean = showing(CleanAndTestNozzle.class, null);
 		click(named(clean, "cleanAndTestNozzleOnePrintButton"));
 		waitUntil(() -> log().contains(URI_A + "cleanNozzle\n"));
 		click(named(clean, "cleanAndTestNozzleTwoCleanAgainLink"));
@@ -319,14 +235,14 @@ class ToolBoxTest {
 
 		waitUntil(() -> named(toolbox, "alignInkButton").isEnabled());
 		click(named(toolbox, "alignInkButton"));
-		click(named(shown(AutoAlign.class), "jButtonPrint1"));
+		click(named(showing(AutoAlign.class, null), "jButtonPrint1"));
 		waitUntil(() -> log().contains(URI_A + "alignCartridges\n"));
 
 		waitUntil(() -> named(toolbox, "printTestButton").isEnabled());
 		printer("status=CANT_COMMUNICATE\n");
 		String before = log();
 		click(named(toolbox, "printTestButton"));
-		Dialog box = shown(Dialog.class);
+		Dialog box = showing(Dialog.class, null);
 		assertEquals("tbxJobA", box.getTitle());
 		click(named(box, "OK"));
 		assertEquals(before, log());
@@ -338,18 +254,15 @@ class ToolBoxTest {
 		LxkPrinterToolBox toolbox = open("tbxJobA");
 		int opened = stubLog("xdg-open.log", 0).size();
 		click(named(toolbox, "alignInkButton"));
-		click(named(shown(ManualAlign.class), "jButtonPrint1"));
+		click(named(showing(ManualAlign.class, null), "jButtonPrint1"));
 		waitUntil(() -> log().contains(URI_A + "alignCartridges\n"));
 		waitUntil(() -> stubLog("xdg-open.log", opened).contains(new File("driver/docs/manualalign.html").getAbsolutePath()));
-		edt(() -> {
-			toolbox.disposeTopLevelDialogs();
-			return null;
-		});
+		onEdt(toolbox::disposeTopLevelDialogs);
 
 		printer(TRICOLOR.replace("alignmentMethod=2", "alignmentMethod=1"));
 		waitUntil(() -> named(toolbox, "alignInkButton").isEnabled());
 		click(named(toolbox, "alignInkButton"));
-		shown(Scanback.class).dispose();
+		showing(Scanback.class, null).dispose();
 	}
 
 	@Test
@@ -360,12 +273,11 @@ class ToolBoxTest {
 				+ "cartridge.1=1 0 80 0 2\ncartridge.2=5 1 0 0 3\ncartridge.3=6 0 30 1 4\n");
 		click(named(toolbox, "refreshButton"));
 		waitUntil(() -> named(toolbox, "individualTanksPanel").isVisible());
-		edt(() -> {
+		onEdt(() -> {
 			assertEquals("CYAN 10%", icon(toolbox, "cyanTank"));
 			assertEquals("BLACK 80%", icon(toolbox, "monoTank1"));
 			assertTrue(icon(toolbox, "magentaTank").endsWith("cartridge_magenta.png"));
 			assertTrue(icon(toolbox, "yellowTank").endsWith("cartridge_yellow.png"));
-			return null;
 		});
 	}
 
@@ -399,7 +311,7 @@ class ToolBoxTest {
 	void advancedLinksOpenReadMeApplicationListAndToolbar() throws Exception {
 		clickLinks(2, Arrays.asList("http://www.vendor.example/toolbar"),
 				Arrays.asList(new File("driver/docs/readme.txt").getAbsolutePath()), "readMeLabel", "toolbarLabel", "appListLabel");
-		shown(AppListManager.class);
+		showing(AppListManager.class, null);
 	}
 
 	@Test
@@ -447,14 +359,14 @@ class ToolBoxTest {
 	void dialogMainsOpenTheirDialogs() throws Exception {
 		printer(TRICOLOR);
 		AutoAlign.main(null);
-		shown(AutoAlign.class).dispose();
+		showing(AutoAlign.class, null).dispose();
 		CleanAndTestNozzle.main(null);
-		shown(CleanAndTestNozzle.class).dispose();
+		showing(CleanAndTestNozzle.class, null).dispose();
 		InstallCartridge.main(null);
-		shown(InstallCartridge.class).dispose();
+		showing(InstallCartridge.class, null).dispose();
 		RemoveQueue.main(null);
-		shown(RemoveQueue.class).dispose();
+		showing(RemoveQueue.class, null).dispose();
 		Scanback.main(null);
-		shown(Scanback.class).dispose();
+		showing(Scanback.class, null).dispose();
 	}
 }

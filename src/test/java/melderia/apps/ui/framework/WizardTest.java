@@ -1,12 +1,12 @@
 package melderia.apps.ui.framework;
 
+import static melderia.apps.SwingFixture.find;
+import static melderia.apps.SwingFixture.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,31 +81,16 @@ class WizardTest {
     @AfterEach
     void close() throws Exception {
         wizard.close();
-        SwingUtilities.invokeAndWait(() -> { });
+        onEdt(() -> { });
     }
 
     /** The wizard's button of that label, in the window of its current page. */
     private JButton button(String label) {
-        return find(SwingUtilities.getWindowAncestor(wizard.getCurrentWizardPage()), label);
+        return find(SwingUtilities.getWindowAncestor(wizard.getCurrentWizardPage()), JButton.class, label);
     }
 
-    private static JButton find(Component c, String label) {
-        if (c instanceof JButton && label.equals(((JButton) c).getText())) {
-            return (JButton) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JButton found = find(child, label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void press(String label) throws Exception {
-        SwingUtilities.invokeAndWait(button(label)::doClick);
+    private void press(String label) {
+        onEdt(button(label)::doClick);
     }
 
     @Test
@@ -192,7 +177,7 @@ class WizardTest {
         wizard.setCurrentWizardPage("a");
         wizard.showModal(false);
         press("Next >");
-        SwingUtilities.invokeAndWait(() -> { });
+        onEdt(() -> { });
         assertEquals(9999, page.getWizardService().get("count"));
         assertFalse(button("Next >").isEnabled());
         assertFalse(button("< Back").isVisible());

@@ -1,23 +1,25 @@
 package melderia.apps.unix.wsu;
 
+import static melderia.apps.SwingFixture.all;
+import static melderia.apps.SwingFixture.click;
+import static melderia.apps.SwingFixture.disposeWindows;
+import static melderia.apps.SwingFixture.find;
+import static melderia.apps.SwingFixture.onEdt;
+import static melderia.apps.SwingFixture.showing;
+import static melderia.apps.SwingFixture.showingOrNull;
+import static melderia.apps.SwingFixture.type;
+import static melderia.apps.SwingFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -51,13 +53,11 @@ class WsuWizardTest {
     private Wizard wizard;
     private Thread shown;
 
-    private static final Map<String, String> saved = new HashMap<String, String>();
+    private static Properties saved;
 
     @BeforeAll
     static void settings() {
-        for (String setting : new String[] { "wsu.bin", "wsu.path", "sysfs.root" }) {
-            saved.put(setting, System.getProperty(setting));
-        }
+        saved = (Properties) System.getProperties().clone();
         System.setProperty("wsu.bin", BIN);
         System.setProperty("wsu.path", new File("driver").getAbsolutePath() + "/");
         System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
@@ -65,7 +65,7 @@ class WsuWizardTest {
 
     @AfterAll
     static void restoreSettings() {
-        saved.forEach((setting, value) -> System.getProperties().compute(setting, (k, v) -> value));
+        System.setProperties(saved);
     }
 
     @AfterEach
@@ -74,11 +74,7 @@ class WsuWizardTest {
             wizard.close();
             shown.join(5000);
         }
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        disposeWindows();
     }
 
     private void open() throws Exception {
@@ -86,95 +82,23 @@ class WsuWizardTest {
         wizard = (Wizard) factory.getWizard();
         shown = new Thread(wizard::show);
         shown.start();
-        await(() -> page().isShowing());
+        waitFor(() -> page().isShowing());
     }
 
     private WizardPageAdapter page() {
         return wizard.getModel().getCurrentWizardPage();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        await(condition, 10000);
-    }
-
-    private static void await(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(25);
-        }
-    }
-
-    /** The first component of that type in c, in layout order, that passes the test. */
-    private static <T> T find(Component c, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(c) && test.test(type.cast(c))) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T found = find(child, type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> List<T> all(Component c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(c)) {
-            found.add(type.cast(c));
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                found.addAll(all(child, type));
-            }
-        }
-        return found;
-    }
-
-    /** The showing window that holds a component of that type. */
-    private static <T> T showing(Class<T> type) throws Exception {
-        await(() -> showingOrNull(type) != null);
-        return showingOrNull(type);
-    }
-
-    private static <T> T showingOrNull(Class<T> type) {
-        for (Window window : Window.getWindows()) {
-            T found = window.isShowing() ? find(window, type, x -> true) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the enabled button of that text in the window of c, without waiting for what it opens. */
-    private static void click(Component c, String text) throws Exception {
-        Callable<AbstractButton> button = () -> find(c instanceof Window ? c : SwingUtilities.getWindowAncestor(c),
-                AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing() && b.isEnabled());
-        await(() -> button.call() != null);
-        SwingUtilities.invokeLater(button.call()::doClick);
-    }
-
     private void next(Class<?> expected) throws Exception {
         click(page(), "Next >");
-        await(() -> expected.isInstance(page()));
-        SwingUtilities.invokeAndWait(() -> { });
+        waitFor(() -> expected.isInstance(page()));
+        onEdt(() -> { });
     }
 
     private void back(Class<?> expected) throws Exception {
         click(page(), "< Back");
-        await(() -> expected.isInstance(page()));
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private static void type(JTextComponent field, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            field.setText(text);
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-        });
+        waitFor(() -> expected.isInstance(page()));
+        onEdt(() -> { });
     }
 
     /** Goes from the welcome page to the site list and waits for the survey. */
@@ -183,12 +107,12 @@ class WsuWizardTest {
         next(PrinterSelectionPage.class);
         next(SiteListPage.class);
         JTable table = find(page(), JTable.class, x -> true);
-        await(() -> table.isShowing() && table.getRowCount() > 0);
+        waitFor(() -> table.isShowing() && table.getRowCount() > 0);
         return table;
     }
 
     private void choose(JTable table, String ssid) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
+        onEdt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 if (ssid.equals(table.getValueAt(row, 1))) {
                     table.setRowSelectionInterval(row, row);
@@ -219,7 +143,7 @@ class WsuWizardTest {
         type(find(page(), JPasswordField.class, x -> true), "correct horse");
         next(SummaryPage.class);
         next(ConnectingPage.class);
-        await(() -> all(page(), BusyLabel.class).stream().filter(b -> b.getIcon() != null).count() == 5, 120000);
+        waitFor(() -> all(page(), BusyLabel.class).stream().filter(b -> b.getIcon() != null).count() == 5, 120000);
         next(UsbRemovePage.class);
         next(FinishPage.class);
         click(page(), "Create a print queue for this printer now");
@@ -255,7 +179,7 @@ class WsuWizardTest {
         next(SummaryPage.class);
         next(ConnectingPage.class);
         String trouble = new WsuNls().getNls("wsu.configError.troubleCode7");
-        await(() -> find(page(), JLabel.class, l -> l.isShowing() && l.getText().contains(trouble)) != null, 30000);
+        waitFor(() -> find(page(), JLabel.class, l -> l.isShowing() && l.getText().contains(trouble)) != null, 30000);
         next(SiteListPage.class);
     }
 
@@ -286,7 +210,7 @@ class WsuWizardTest {
         click(page(), "Help");
         next(SiteListPage.class);
         JTable table = find(page(), JTable.class, x -> true);
-        await(() -> table.getRowCount() > 0);
+        waitFor(() -> table.getRowCount() > 0);
         click(page(), "Help");
         choose(table, "Office-WEP");
         next(PasswordPage.class);
@@ -301,7 +225,7 @@ class WsuWizardTest {
             expected.add(docs + name + ".html");
             assertTrue(new File(docs + name + ".html").exists());
         }
-        await(() -> linesAfter("firefox.log", logged).size() == expected.size());
+        waitFor(() -> linesAfter("firefox.log", logged).size() == expected.size());
         assertEquals(expected, linesAfter("firefox.log", logged));
     }
 
@@ -317,54 +241,54 @@ class WsuWizardTest {
         next(OtherNetworkPage.class);
         type(find(page(), JTextField.class, x -> true), "Corp");
         JComboBox<?> security = find(page(), JComboBox.class, x -> true);
-        SwingUtilities.invokeAndWait(() -> security.setSelectedItem("802.1x RADIUS"));
+        onEdt(() -> security.setSelectedItem("802.1x RADIUS"));
         next(WSUAdvanceSetupPage.class);
 
         List<JComboBox> combos = all(page(), JComboBox.class);
-        SwingUtilities.invokeAndWait(() -> combos.get(2).setSelectedIndex(AdvanceSetupData.AUTH_RADIUS));
-        SwingUtilities.invokeAndWait(() -> combos.get(3).setSelectedIndex(4));
+        onEdt(() -> combos.get(2).setSelectedIndex(AdvanceSetupData.AUTH_RADIUS));
+        onEdt(() -> combos.get(3).setSelectedIndex(4));
 
         click(page(), "Configure authentication...");
-        ConfigureAuthenticationPanel authentication = showing(ConfigureAuthenticationPanel.class);
+        ConfigureAuthenticationPanel authentication = showing(ConfigureAuthenticationPanel.class, null);
         find(authentication, JTextField.class, f -> f.getClass() == JTextField.class).setText("alice");
         List<JPasswordField> passwords = all(authentication, JPasswordField.class);
         passwords.get(0).setText("one");
         passwords.get(1).setText("two");
         click(authentication, "OK");
-        click(find(showing(MessageBox.class), Window.class, x -> true), "OK");
-        await(() -> !authentication.isShowing());
+        click(showing(MessageBox.class, null), "OK");
+        waitFor(() -> !authentication.isShowing());
 
         click(page(), "Configure authentication...");
-        ConfigureAuthenticationPanel again = showing(ConfigureAuthenticationPanel.class);
+        ConfigureAuthenticationPanel again = showing(ConfigureAuthenticationPanel.class, null);
         find(again, JTextField.class, f -> f.getClass() == JTextField.class).setText("alice");
         all(again, JPasswordField.class).forEach(f -> f.setText("secret"));
         click(again, "Install CA certificate...");
-        InstallCACertificatePanel ca = showing(InstallCACertificatePanel.class);
+        InstallCACertificatePanel ca = showing(InstallCACertificatePanel.class, null);
         find(ca, JTextField.class, x -> true).setText("/etc/ssl/ca.pem");
         click(ca, "OK");
         click(again, "Install signed certificate...");
-        InstallSignedCertificatePanel signed = showing(InstallSignedCertificatePanel.class);
+        InstallSignedCertificatePanel signed = showing(InstallSignedCertificatePanel.class, null);
         find(signed, JTextField.class, x -> true).setText("/etc/ssl/printer.pem");
         click(signed, "OK");
-        await(() -> !signed.isShowing());
+        waitFor(() -> !signed.isShowing());
         click(again, "OK");
-        await(() -> !again.isShowing());
-        assertTrue(showingOrNull(MessageBox.class) == null, "matching passwords are taken without a message");
+        waitFor(() -> !again.isShowing());
+        assertTrue(showingOrNull(MessageBox.class, null) == null, "matching passwords are taken without a message");
 
         click(page(), "Configure encryption...");
-        ConfigureAESEncryptionPanel encryption = showing(ConfigureAESEncryptionPanel.class);
+        ConfigureAESEncryptionPanel encryption = showing(ConfigureAESEncryptionPanel.class, null);
         find(encryption, JPasswordField.class, x -> true).setText("aeskey0123");
         click(encryption, "OK");
-        await(() -> !encryption.isShowing());
+        waitFor(() -> !encryption.isShowing());
 
         click(page(), "Create certificate request...");
-        CreateCertificateRequestPanel request = showing(CreateCertificateRequestPanel.class);
+        CreateCertificateRequestPanel request = showing(CreateCertificateRequestPanel.class, null);
         List<JTextField> fields = all(request, JTextField.class);
         fields.get(0).setText("printer1");
         fields.get(3).setText("DE");
         fields.get(7).setText(requests.toString());
         click(request, "OK");
-        await(() -> !request.isShowing(), 30000);
+        waitFor(() -> !request.isShowing(), 30000);
 
         next(AdvanceSettingsSummaryPage.class);
         AdvanceSetupData data = AdvanceSetupData.getInstance();
@@ -391,7 +315,7 @@ class WsuWizardTest {
             wizard.setCurrentWizardPage(LicenseAgreementPage.IDENTIFIER);
             shown = new Thread(wizard::show);
             shown.start();
-            await(() -> page().isShowing());
+            waitFor(() -> page().isShowing());
             assertTrue(find(page(), JTextComponent.class, t -> t.getText().contains("License Agreement")) != null);
             AbstractButton next = find(SwingUtilities.getWindowAncestor(page()), AbstractButton.class, b -> "Next >".equals(b.getText()));
             assertFalse(next.isEnabled());
@@ -439,7 +363,7 @@ class WsuWizardTest {
             next(SiteListPage.class);
             click(page(), "Search again");
             click(page(), "Next >");
-            await(() -> Files.readAllLines(bin.resolve("wsuconfig.calls")).size() == 2);
+            waitFor(() -> Files.readAllLines(bin.resolve("wsuconfig.calls")).size() == 2);
             assertTrue(page() instanceof SiteListPage);
             click(page(), "Keep using the USB cable instead");
             click(page(), "Next >");
