@@ -23,10 +23,11 @@ public class ProductConfig {
 	}
 
 	/**
-	 * Path of the WEEE PDF; null or empty when the product has none.
+	 * Path of the WEEE PDF, its file name joined to the read-me folder; null or empty when the
+	 * product has none.
 	 */
 	public String getWEEEURL() {
-		return WEEEURL;
+		return WEEEURL == null || WEEEURL.isEmpty() ? WEEEURL : ReleaseConfig.getReadMePath() + WEEEURL;
 	}
 
 	public String getCustomerSupportURL() {

@@ -303,8 +303,9 @@ class ToolBoxTest {
 	@Test
 	void webLinksOpenTheProductsPages() throws Exception {
 		clickLinks(1, Arrays.asList("http://www.vendor.example/supplies/model1", "http://www.vendor.example/register/model1",
-				"http://www.vendor.example/support/model1"), Arrays.asList("/usr/local/melderia/printer/docs/weee.pdf"),
+				"http://www.vendor.example/support/model1"), Arrays.asList(new File("driver/docs/weee.pdf").getAbsolutePath()),
 				"orderInkLink", "registrationLink", "supportLink", "WEEELink");
+		assertTrue(new File("driver/docs/weee.pdf").isFile());
 	}
 
 	@Test

@@ -78,7 +78,11 @@ class WsuWizardTest {
     }
 
     private void open() throws Exception {
-        factory = new WsuFactory();
+        open(false);
+    }
+
+    private void open(boolean standAlone) throws Exception {
+        factory = new WsuFactory(standAlone);
         wizard = (Wizard) factory.getWizard();
         shown = new Thread(wizard::show);
         shown.start();
@@ -91,12 +95,6 @@ class WsuWizardTest {
 
     private void next(Class<?> expected) throws Exception {
         click(page(), "Next >");
-        waitFor(() -> expected.isInstance(page()));
-        onEdt(() -> { });
-    }
-
-    private void back(Class<?> expected) throws Exception {
-        click(page(), "< Back");
         waitFor(() -> expected.isInstance(page()));
         onEdt(() -> { });
     }
@@ -231,13 +229,10 @@ class WsuWizardTest {
 
     @Test
     void job6_advancedSetupSavesRadiusSettings(@TempDir Path requests) throws Exception {
-        open();
+        open(true);
         wizard.set("TestMode", "true");
         siteList();
         click(page(), "My network is not listed (other network)");
-        next(OtherNetworkPage.class);
-        ((OtherNetworkPage) page()).setStandAloneStatus(true);
-        back(SiteListPage.class);
         next(OtherNetworkPage.class);
         type(find(page(), JTextField.class, x -> true), "Corp");
         JComboBox<?> security = find(page(), JComboBox.class, x -> true);

@@ -22,12 +22,24 @@ public class WsuFactory
      * construction.
      */
     private FinishPage wsu_page10;
+    private boolean standAlone;
 
     /**
     * Constructor, creates the wizard
     */
     public WsuFactory()
     {
+        this(false);
+    }
+    /**
+    * Constructor, creates the wizard in or out of standalone use
+    *
+    * @param standAlone true when the utility runs on its own: 802.1x RADIUS and the advanced
+    * setup are offered and the finish page offers no print queue
+    */
+    public WsuFactory(boolean standAlone)
+    {
+        this.standAlone = standAlone;
         // The wizard is built once here. getWsuInstance is public: each call builds a separate
         // Wizard with new pages and repoints wsu_page10 at that wizard's finish page.
         iwizardview = getWsuInstance();
@@ -60,9 +72,9 @@ public class WsuFactory
         UsbRemovePage wsu_page9         = new UsbRemovePage();
         wsu_page10                      = new FinishPage();
 
-        wsu_page4.setStandAloneStatus(false);
-        wsu_page5.setStandAloneStatus(false);
-        wsu_page10.setStandAloneStatus(false);
+        wsu_page4.setStandAloneStatus(standAlone);
+        wsu_page5.setStandAloneStatus(standAlone);
+        wsu_page10.setStandAloneStatus(standAlone);
         
         WSUAdvanceSetupPage advanceSetupPage = new WSUAdvanceSetupPage();
         AdvanceSettingsSummaryPage advanceSummary = new AdvanceSettingsSummaryPage();
@@ -119,5 +131,13 @@ public class WsuFactory
     public boolean getFinish()
     {
         return wsu_page10.getFinish();
+    }
+    /**
+     * Starts the wireless setup utility on its own; the program ends when the wizard closes.
+     */
+    public static void main(String[] args)
+    {
+        new WsuFactory(true).getWizard().show();
+        System.exit(0);
     }
 }
