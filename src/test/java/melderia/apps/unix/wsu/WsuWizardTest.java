@@ -296,6 +296,11 @@ class WsuWizardTest {
         assertTrue(new String(Files.readAllBytes(requests.resolve("request.csr"))).contains("CERTIFICATE REQUEST"));
         assertTrue(requests.resolve("request.key").toFile().exists());
         assertTrue(find(page(), JLabel.class, l -> "802.1x RADIUS".equals(l.getText())) != null);
+        click(page(), "Show keys");
+        MessageBox keys = showing(MessageBox.class, null);
+        assertTrue(find(keys, JLabel.class, l -> "WPA AES key: aeskey0123".equals(l.getText())) != null);
+        click(keys, "OK");
+        waitFor(() -> !keys.isShowing());
         next(ConnectingPage.class);
     }
 

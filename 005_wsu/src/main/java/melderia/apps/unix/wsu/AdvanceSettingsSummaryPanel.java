@@ -14,6 +14,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import melderia.apps.ui.framework.MessageBox;
+
 /**
  * Read-only summary of the AdvanceSetupData singleton. The labels keep their text until
  * initSettings is called again.
@@ -177,6 +179,10 @@ public class AdvanceSettingsSummaryPanel extends JPanel {
   }
 
     private void buttonShowKeysActionPerformed(ActionEvent evt) {
+        AdvanceSetupData data = AdvanceSetupData.getInstance();
+        MessageBox.showModal(null, props.getNls("wsu.WsuWizard.title"),
+                props.getNls("wsu.WSUAdvanceSettingsSummaryPanel.aesKey") + " " + data.getAESKey(),
+                props.getNls("wsu.WSUAdvanceSettingsSummaryPanel.tkipKey") + " " + data.getTKIPKey(), 1, 2);
     }
 
 
