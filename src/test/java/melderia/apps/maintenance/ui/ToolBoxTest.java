@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -296,8 +297,9 @@ class ToolBoxTest {
 		}
 		waitUntil(() -> stubLog("firefox.log", browsedBefore).size() == browsed.size()
 				&& stubLog("xdg-open.log", openedBefore).size() == opened.size());
-		assertEquals(browsed, stubLog("firefox.log", browsedBefore));
-		assertEquals(opened, stubLog("xdg-open.log", openedBefore));
+		// each stand-in runs as a process of its own, so the lines may come in any order
+		assertEquals(new TreeSet<String>(browsed), new TreeSet<String>(stubLog("firefox.log", browsedBefore)));
+		assertEquals(new TreeSet<String>(opened), new TreeSet<String>(stubLog("xdg-open.log", openedBefore)));
 	}
 
 	@Test
