@@ -35,12 +35,13 @@ class UmfRulesTest {
 		xstream.allowTypes(new Class[] { PrintProgressMessage.class, InkLevels.class });
 		xstream.alias("message", PrintProgressMessage.class);
 		xstream.registerConverter(new PrintProgressMessageConverter());
-		PrintProgressMessage m = (PrintProgressMessage) xstream.fromXML("<message><DIALOGID>0x1F</DIALOGID><jobId>42</jobId>"
+		PrintProgressMessage m = (PrintProgressMessage) xstream.fromXML("<message><DIALOGID>0x1F</DIALOGID><jobId>42</jobId><jobPercent>40</jobPercent>"
 				+ "<colour>red</colour><pageCount>3</pageCount><inkLevels><a Id=\"4\"><inkPercent>12</inkPercent>"
 				+ "<cartUID>99</cartUID></a><b Id=\"1\"><inkPercent>70</inkPercent><cartUID>98</cartUID></b></inkLevels></message>");
 		assertEquals(31L, m.dialogId);
 		assertEquals(42, m.jobId);
 		assertEquals(3, m.pageCount);
+		assertEquals(40, m.jobPercent);
 		assertEquals(2, m.inkLevels.size());
 		InkLevels cyan = m.inkLevels.get(0);
 		assertEquals(Arrays.asList(4, 12, 99L), Arrays.asList(cyan.cartTypeId, cyan.inkPercent, cyan.cartUID));

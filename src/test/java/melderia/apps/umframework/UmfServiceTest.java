@@ -31,6 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
+import melderia.apps.tools.config.PrintProgressConfig;
 import melderia.apps.ui.framework.JobStatus;
 import melderia.apps.ui.framework.MessageDialog;
 
@@ -100,6 +101,22 @@ class UmfServiceTest {
 		umf.update(ticket, progress(job, 2, 50, 1, ink(1, 8, uid) + ink(2, 40, uid + 1)));
 		waitFor(() -> bars(w).get(0).isIndeterminate());
 		umf.dismiss(ticket);
+	}
+
+	/**
+	 * The waits DialogManager makes after showing and closing a dialog report the status reached.
+	 */
+	@Test
+	void waitForStatusReportsTheStatusReached() {
+		PrintProgressConfig cfg = new PrintProgressConfig();
+		cfg.setQueueName(QUEUE);
+		cfg.setTitle(QUEUE + " - 0");
+		UMPrintProgress dlg = new UMPrintProgress(cfg);
+		dlg.startDialog();
+		dlg.showDialog();
+		assertTrue(dlg.waitForStatus(UMDialogStatus.SHOWING, 5000));
+		dlg.close();
+		assertTrue(dlg.waitForStatus(UMDialogStatus.CLOSED, 5000));
 	}
 
 	@Test

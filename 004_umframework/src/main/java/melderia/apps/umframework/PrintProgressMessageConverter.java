@@ -32,7 +32,7 @@ public class PrintProgressMessageConverter implements Converter
             ppMessage = new PrintProgressMessage();
             
             // Names match case-insensitively. Unknown children are skipped, because moveUp still
-            // runs for them. No element sets jobPercent, so it stays 0.
+            // runs for them.
             while (reader.hasMoreChildren())
             {
                 reader.moveDown();
@@ -55,6 +55,10 @@ public class PrintProgressMessageConverter implements Converter
                 else if (reader.getNodeName().equalsIgnoreCase("jobName"))
                 {
                     ppMessage.jobName=reader.getValue();
+                }
+                else if (reader.getNodeName().equalsIgnoreCase("jobPercent"))
+                {
+                    ppMessage.jobPercent=Integer.valueOf(reader.getValue());
                 }
                 else if (reader.getNodeName().equalsIgnoreCase("pageCount"))
                 {
@@ -98,9 +102,11 @@ public class PrintProgressMessageConverter implements Converter
             
             while (reader.hasMoreChildren())
             {
+                reader.moveDown();
                 String attribute = reader.getAttribute("Id");
                 InkLevels inklevels = (InkLevels) this.readItem(reader, context, collection, InkLevels.class);
                 inklevels.cartTypeId = Integer.valueOf(attribute);
+                reader.moveUp();
 
                 ppMessage.inkLevels.add(inklevels);
             }
@@ -113,10 +119,8 @@ public class PrintProgressMessageConverter implements Converter
         
         if (reader != null && context != null && collection != null && type != null)
         {
-            // moveDown and moveUp are paired so the caller's loop continues at the next sibling.
-            reader.moveDown();
+            // The caller has moved down into the item and moves up again after it.
             obj = context.convertAnother(collection, type);
-            reader.moveUp();            
         }
 
         return obj;

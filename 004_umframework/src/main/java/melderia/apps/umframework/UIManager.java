@@ -116,7 +116,8 @@ public class UIManager implements SubjectInterface
 		ErrorDialogConfig errorDialog = dialogFactory.getErrorDialog(dialogId);
 		if (errorDialog != null)
 		{
-			errorMessage = errorDialog.getErrorMessage() + ". " + errorDialog.getActionResolution();
+			String resolution = errorDialog.getActionResolution();
+			errorMessage = errorDialog.getErrorMessage() + ". " + (resolution != null ? resolution : "");
 		}
 			
 		return errorMessage;
@@ -242,8 +243,9 @@ public class UIManager implements SubjectInterface
 	}
 	
 	/**
-	 * Here type 2 selects the progress path and any other type the error path, whereas show keys
-	 * on type 1.
+	 * The ticket's stored config selects the progress or the error path, so a ticket that show
+	 * gave a progress config for any type other than 1 is updated as progress. An unknown ticket
+	 * changes nothing.
 	 */
 	public int update(int ticketId, String message)
 	{
@@ -257,7 +259,7 @@ public class UIManager implements SubjectInterface
 		
 		TicketManager ticketManager = TicketManager.getInstance();
 		
-		if (2 == ticketManager.getDialogType(ticketId))
+		if (ticketManager.getDialogConfig(ticketId) instanceof PrintProgressConfig)
 		{  
 			xstream.alias("message", PrintProgressMessage.class);
 	 		xstream.registerConverter(new PrintProgressMessageConverter());
@@ -282,7 +284,7 @@ public class UIManager implements SubjectInterface
 	 		
 	 		ticketManager.setDialogConfig(ticketId, printProgress);
 		}
-		else
+		else if (ticketManager.getDialogConfig(ticketId) != null)
 		{
 			xstream.alias("message", ErrorMessage.class);
 		 	ErrorMessage eMessage = (ErrorMessage)xstream.fromXML(message);

@@ -140,6 +140,7 @@ public abstract class UMDialog extends JFrame  implements Runnable
 		
 		// busy wait until the status is reached, the thread dies or the timeout elapses
 		for (; getStatus() != status && !isDead() && !elapse.isElapsed(); );
+		retVal = getStatus() == status;
 		
 		return retVal;
 	}
@@ -428,7 +429,7 @@ public abstract class UMDialog extends JFrame  implements Runnable
 			return e;
 		}
 		
-		public void clear()
+		public synchronized void clear()
 		{
 			mActionQ.clear();
 		}

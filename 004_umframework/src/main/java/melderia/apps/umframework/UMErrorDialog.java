@@ -91,7 +91,7 @@ public class UMErrorDialog extends UMDialog {
         if (s != null && s.length() > 400)
             newFormat = "<html><font size=2>" + s + "</font></html>";
         else
-            newFormat = "<html>" + s + "</html>";  // wrap with html to get the new line break.
+            newFormat = "<html>" + (s != null ? s : "") + "</html>";  // wrap with html to get the new line break.
 
         return newFormat;
     }

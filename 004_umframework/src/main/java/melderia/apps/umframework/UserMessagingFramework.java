@@ -41,15 +41,20 @@ public class UserMessagingFramework {
 
         // While run holds the lock, stop() blocks until await releases it, so its signal cannot
         // fall between register and await.
+        boolean registered = false;
         lock.lock();
         try {
             DBusProxy dbusProxy = new DBusProxy();
-            dbusProxy.register();
-            done.await();
-            // The session bus is disconnected only after stop() signals.
+            registered = dbusProxy.register();
+            // Without the bus name no call can reach the service, so it does not wait.
+            if (registered)
+                done.await();
+            // The session bus is disconnected after stop() signals, or at once when registration
+            // failed.
             DBusConnection.getConnection(DBusConnection.SESSION).disconnect();
         }
         catch (Exception e) {
+            registered = false;
             e.printStackTrace();
         }
         finally {
@@ -57,8 +62,8 @@ public class UserMessagingFramework {
         }
 
         logger.warning("Exiting...");
-        // The process exits with status 0 even after an exception.
-        System.exit(0);
+        // The process exits with status 1 when registration failed or an exception was thrown.
+        System.exit(registered ? 0 : 1);
     }
 
     /**
