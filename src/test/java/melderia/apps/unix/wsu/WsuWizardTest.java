@@ -23,6 +23,7 @@ import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
@@ -99,6 +100,12 @@ class WsuWizardTest {
         onEdt(() -> { });
     }
 
+    private void back(Class<?> expected) throws Exception {
+        click(page(), "< Back");
+        waitFor(() -> expected.isInstance(page()));
+        onEdt(() -> { });
+    }
+
     /** Goes from the welcome page to the site list and waits for the survey. */
     private JTable siteList() throws Exception {
         next(UsbConnectPage.class);
@@ -166,6 +173,33 @@ class WsuWizardTest {
         assertTrue(find(page(), JLabel.class, l -> "Guest".equals(l.getText())) != null);
         next(ConnectingPage.class);
         assertEquals("None", wizard.get("SECURITY"));
+    }
+
+    /** Back from the password page keeps a typed network in free entry and a listed secured one fixed. */
+    @Test
+    void job2_otherNetworkPageKeepsItsModeOnBack() throws Exception {
+        open();
+        JTable table = siteList();
+        click(page(), "My network is not listed (other network)");
+        next(OtherNetworkPage.class);
+        JTextField name = find(page(), JTextField.class, x -> true);
+        JComboBox<?> security = find(page(), JComboBox.class, x -> true);
+        type(name, "Guest");
+        onEdt(() -> security.setSelectedItem("WPA/WPA2 Personal"));
+        next(PasswordPage.class);
+        back(OtherNetworkPage.class);
+        assertTrue(name.isEnabled());
+        assertEquals("None", security.getItemAt(0));
+
+        back(SiteListPage.class);
+        click(page(), "My network is not listed (other network)");
+        choose(table, "Neighbour");
+        next(OtherNetworkPage.class);
+        onEdt(() -> security.setSelectedItem("WPA/WPA2 Personal"));
+        next(PasswordPage.class);
+        back(OtherNetworkPage.class);
+        assertFalse(name.isEnabled());
+        assertEquals("Neighbour", name.getText());
     }
 
     @Test
@@ -281,7 +315,14 @@ class WsuWizardTest {
         List<JTextField> fields = all(request, JTextField.class);
         fields.get(0).setText("printer1");
         fields.get(3).setText("DE");
-        fields.get(7).setText(requests.toString());
+        click(request, "Browse...");
+        JFileChooser chooser = showing(JFileChooser.class, null);
+        onEdt(() -> {
+            chooser.setSelectedFile(requests.toFile());
+            chooser.approveSelection();
+        });
+        waitFor(() -> !fields.get(7).getText().isEmpty());
+        assertEquals(requests + "/", fields.get(7).getText());
         click(request, "OK");
         waitFor(() -> !request.isShowing(), 30000);
 

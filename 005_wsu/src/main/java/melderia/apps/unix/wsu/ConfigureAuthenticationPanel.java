@@ -201,6 +201,7 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
         InstallCACertificatePanel ic = new InstallCACertificatePanel();
         frame = new JFrame();
         PopupDialog.showModal(frame, title, ic, ic, 1);
+        frame.dispose();
     }
 
     /**
@@ -213,6 +214,7 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
         InstallSignedCertificatePanel is = new InstallSignedCertificatePanel();
         frame = new JFrame();
         PopupDialog.showModal(frame, title, is, is, 1);
+        frame.dispose();
     }
 
     private void install_signedMouseClicked(MouseEvent evt) {}

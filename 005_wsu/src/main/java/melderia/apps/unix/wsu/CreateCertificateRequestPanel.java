@@ -164,7 +164,7 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
     }
 
     /**
-     * Directories only. On approval the field shows the chooser's current directory ending in "/".
+     * Directories only. On approval the field shows the chosen directory ending in "/".
      * Cancelling leaves the previous text. The chooser is a field, so it reopens where it was last
      * left.
      */
@@ -172,7 +172,7 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
         openDialog.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         int returnValue = openDialog.showOpenDialog(this);
         if(returnValue == JFileChooser.APPROVE_OPTION){
-            directory =  openDialog.getCurrentDirectory().getPath().toString() + "/";
+            directory =  openDialog.getSelectedFile().getPath().toString() + "/";
             jTextField8.setText(directory);
         }
     }

@@ -23,6 +23,10 @@ public class OtherNetworkPage extends WizardPageAdapter {
     */
    private Object nextPage = PasswordPage.IDENTIFIER;
    private boolean mStandAloneStatus ;
+   /**
+    * Whether the last activation opened secure mode.
+    */
+   private boolean secured = false;
    
    /**
     * Construct the page with its identifier.
@@ -47,10 +51,13 @@ public class OtherNetworkPage extends WizardPageAdapter {
       String security = (String) session.get("SECURITY");
       mLogger.info("security = " + security);
       
-      // Only the secured values "On", "WEP", "WPA" and "RADIUS" open secure mode, which keeps the
-      // SSID from the session fixed. Any other value, including the empty string SiteListPage
-      // stores for "Other", gives free entry and clears the network fields in the session.
-      if (security.equals("On") || security.equals("WEP") || security.equals("WPA") || security.equals("RADIUS")) {
+      // "On", which SiteListPage stores for a listed secured network, opens secure mode, which
+      // keeps the SSID from the session fixed. "WEP", "WPA" and "RADIUS" are stored by onNext, so
+      // Back to this page finds them and keeps the mode the page had. Any other value, including
+      // the empty string SiteListPage stores for "Other", gives free entry and clears the network
+      // fields in the session.
+      secured = security.equals("On") || (secured && (security.equals("WEP") || security.equals("WPA") || security.equals("RADIUS")));
+      if (secured) {
           othernetworkpanel.securityMode(selectedSSID);
       }  else {
          othernetworkpanel.normalMode();

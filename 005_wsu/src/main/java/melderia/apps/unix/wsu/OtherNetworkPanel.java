@@ -204,7 +204,7 @@ public class OtherNetworkPanel extends JPanel implements ActionListener {
       setSSIDValue(ssid);
       enableSSID(false);
       header.setText(props.getNls("wsu.otherNetworkPanel.header2"));		   
-      header.setFont(header.getFont().deriveFont(header.getFont().getSize()+5.0f));
+      header.setFont(header.getFont().deriveFont(header.getFont().getSize()+0.0f));
       security.removeAllItems();
       security.addItem(props.getNls("wsu.otherNetworPanel.wep"));
 	  security.addItem(props.getNls("wsu.otherNetworPanel.wpa"));
