@@ -17,9 +17,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Robot;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -30,15 +33,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -81,6 +88,7 @@ class ToolBoxTest {
 	@AfterEach
 	void closeWindows() {
 		System.clearProperty("wirelessSetupUtilityPackage");
+		RepaintManager.setCurrentManager(null);
 		disposeWindows();
 	}
 
@@ -146,6 +154,21 @@ class ToolBoxTest {
 
 	static void tab(LxkPrinterToolBox toolbox, int index) {
 		onEdt(() -> ((JTabbedPane) named(toolbox, "toolboxTabbedPane")).setSelectedIndex(index));
+	}
+
+	/** From now on, the names of the window's shown components that ask for a repaint off the event thread. */
+	static List<String> repaintsOffEdt(Window window) {
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if (!EventQueue.isDispatchThread() && c.isShowing() && SwingUtilities.getWindowAncestor(c) == window) {
+					asked.add(c.getName());
+				}
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		return asked;
 	}
 
 	@Test
@@ -214,6 +237,22 @@ class ToolBoxTest {
 	}
 
 	@Test
+	void wirelessIconWithNoPrinterSaysTheWsuIsNotInstalled() throws Exception {
+		printer(TRICOLOR);
+		// The Toolbox has no printer, as with no queue, until its queue list selects one through
+		// the event thread, which this click holds for two seconds.
+		LxkPrinterToolBox toolbox = edt(() -> {
+			LxkPrinterToolBox t = new LxkPrinterToolBox();
+			t.setVisible(true);
+			named(t, "wsuLink").dispatchEvent(new MouseEvent(named(t, "wsuLink"), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+			Thread.sleep(2000);
+			return t;
+		});
+		click(named(showing(Dialog.class, "Printer Toolbox"), "OK"));
+		waitUntil(() -> named(toolbox, "wsuLink").isEnabled());
+	}
+
+	@Test
 	void maintenanceCommandsReachThePrinter() throws Exception {
 		printer(TRICOLOR);
 		LxkPrinterToolBox toolbox = open("tbxJobA");
@@ -228,10 +267,12 @@ class ToolBoxTest {
 		waitUntil(() -> named(toolbox, "cleanInkButton").isEnabled());
 		click(named(toolbox, "cleanInkButton"));
 		CleanAndTestNozzle clean = showing(CleanAndTestNozzle.class, null);
+		List<String> offEdt = repaintsOffEdt(clean);
 		click(named(clean, "cleanAndTestNozzleOnePrintButton"));
 		waitUntil(() -> log().contains(URI_A + "cleanNozzle\n"));
 		click(named(clean, "cleanAndTestNozzleTwoCleanAgainLink"));
-		waitUntil(() -> log().contains(URI_A + "deepCleanNozzle\n"));
+		waitUntil(() -> log().contains(URI_A + "deepCleanNozzle\n") && named(clean, "jPanelCleanAndTestNozzlePageThree").isShowing());
+		assertEquals(List.of(), offEdt);
 		click(named(clean, "cleanAndTestNozzleThreeCloseButton"));
 
 		waitUntil(() -> named(toolbox, "alignInkButton").isEnabled());

@@ -615,6 +615,14 @@ public class AdvancedTab extends javax.swing.JPanel
             // Disable the Firmware Updater Link
             firmwareUpdaterLabel.setEnabled(false);
         }
+        else
+        {
+            // A printer set after none gets the blue links back; the firmware link is enabled
+            // again only while its row is shown.
+            readMeLabel.setForeground(new java.awt.Color(0, 0, 255));
+            firmwareUpdaterLabel.setForeground(new java.awt.Color(0, 0, 255));
+            firmwareUpdaterLabel.setEnabled(firmwareUpdaterPanel.isVisible());
+        }
         
         // These calls must come after printer and macIPAddress are set, because showNetConfig
         // reads the printer's port type.

@@ -372,12 +372,6 @@ public class CleanAndTestNozzle extends JDialog{
         // is not held while the printer is contacted. Every click starts another thread.
         Thread printWorker=new Thread(new Runnable() {
             public void run() {
-                // The page changes before the status check, so page two appears even when
-                // communication then fails. The images are chosen from getCartridges before
-                // updatePrinterInfo runs, so they reflect the cartridge data as it was before this
-                // refresh.
-                showNextPage(CONFIRM_CLEAN_INK_CARTRIDGES);
-
                 //update printer status
                 printer.updatePrinterInfo();
 
@@ -395,6 +389,10 @@ public class CleanAndTestNozzle extends JDialog{
                             strActionResolution, strActionDetails, 2,
                             2);
                 } else {
+                    // Page two follows only a clean that is sent, as page three does in the clean
+                    // again handler; on a communication failure page one stays for another try.
+                    showNextPage(CONFIRM_CLEAN_INK_CARTRIDGES);
+
                     //call print
                     printer.doCleanNozzle();
                 } 
@@ -563,15 +561,20 @@ public class CleanAndTestNozzle extends JDialog{
     }
 
     //use card layout to manage panels
-    public void showNextPage(String cardName) {
+    public void showNextPage(final String cardName) {
+        // This can be called from the worker threads as well as from the event thread; the images
+        // and the page are changed on the event thread.
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                // Each call to getCleanAndTestImage rebuilds the cartridge flags, so the two images
+                // always match the same cartridge set. The icons set in initComponents are only
+                // initial values.
+                jLabelCleanAndTestNozzlePageTwoImage.setIcon(getCleanAndTestImage());
+                jLabelCleanAndTestNozzlePageThreeImage.setIcon(getCleanAndTestImage());
 
-        // Each call to getCleanAndTestImage rebuilds the cartridge flags, so the two images always
-        // match the same cartridge set. The icons set in initComponents are only initial values.
-        jLabelCleanAndTestNozzlePageTwoImage.setIcon(getCleanAndTestImage());
-        jLabelCleanAndTestNozzlePageThreeImage.setIcon(getCleanAndTestImage());
-
-        java.awt.CardLayout layout = (java.awt.CardLayout)parentComponent.getContentPane().getLayout();
-        // This can be called from the worker threads as well as from the event thread.
-        layout.show(parentComponent.getContentPane(), cardName);
+                java.awt.CardLayout layout = (java.awt.CardLayout)parentComponent.getContentPane().getLayout();
+                layout.show(parentComponent.getContentPane(), cardName);
+            }
+        });
     }
 }

@@ -532,8 +532,9 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 				.getBundle("melderia/apps/ui/framework/FrameworkUI");
 		String errorMessage = bundle.getString("wsuNotInstalled");
 		String actionResolution = bundle.getString("wsuNotInstalledInstruction");
+		// With no print queue there is no printer yet, and the Toolbox's own title is shown.
 		MessageBox.showModal(null,
-				this.printer.getPrinterName(), errorMessage, actionResolution,
+				this.printer == null ? getTitle() : this.printer.getPrinterName(), errorMessage, actionResolution,
 				3, 2);
 	}
 

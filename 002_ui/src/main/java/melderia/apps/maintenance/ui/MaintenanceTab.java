@@ -211,10 +211,11 @@ public class MaintenanceTab extends javax.swing.JPanel
     {//GEN-HEADEREND:event_installInkButtonActionPerformed
         
         // The dialog call runs on its own thread, so this handler returns straight away. Controls
-        // stay disabled until showInstallDialog returns.
+        // stay disabled until showInstallDialog returns. They are disabled here, on the event
+        // thread, so a second click cannot start a second job.
+        jobPendingDisableControls();
         Thread installInkWorker = new Thread(new Runnable() {
             public void run() {
-                jobPendingDisableControls();
                 parent.showInstallDialog();
                 enableControls();
             }
@@ -226,12 +227,12 @@ public class MaintenanceTab extends javax.swing.JPanel
 
     private void printTestButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_printTestButtonActionPerformed
     {//GEN-HEADEREND:event_printTestButtonActionPerformed
+        jobPendingDisableControls();
         Thread printTestPageWorker = new Thread(new Runnable()
         {
             public void run()
             {
                 logger.severe("Entering printTestButtonActionPerformed");
-                jobPendingDisableControls();
                 parent.showTestPageDialog();
                 enableControls();      
                 logger.severe("Exiting printTestButtonActionPerformed");
@@ -243,9 +244,9 @@ public class MaintenanceTab extends javax.swing.JPanel
     private void cleanInkButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_cleanInkButtonActionPerformed
     {//GEN-HEADEREND:event_cleanInkButtonActionPerformed
         
+        jobPendingDisableControls();
         Thread cleanInkWorker = new Thread(new Runnable() {
             public void run() {
-                jobPendingDisableControls();
                 parent.showCleandAndTestDialog();
                 enableControls();
             }
@@ -257,9 +258,9 @@ public class MaintenanceTab extends javax.swing.JPanel
     private void alignInkButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_alignInkButtonActionPerformed
     {//GEN-HEADEREND:event_alignInkButtonActionPerformed
     
+        jobPendingDisableControls();
         Thread alignInkWorker = new Thread(new Runnable() {
             public void run() {
-                jobPendingDisableControls();
                 parent.showAlignmentDialog();
                 enableControls();
             }
