@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -132,6 +133,43 @@ class AppListManagerTest extends Fixture {
 	}
 
 	@Test
+	void closingTheAddOrModifyWindowChangesNothing() throws Exception {
+		AppListManager frame = open();
+		for (String name : List.of("addButton", "modifyButton")) {
+			click(button(frame, name));
+			AddModifyDialog dialog = showing(AddModifyDialog.class, null);
+			onEdt(() -> {
+				find(dialog, JTextField.class, "displayAsTextField").setText("Mine");
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			});
+			waitUntil(() -> !dialog.isDisplayable());
+			onEdt(() -> { });
+		}
+		assertEquals(List.of("Scan App", "Scans"), saved());
+	}
+
+	@Test
+	void removeAndModifyNeedASelection() throws Exception {
+		Files.createDirectories(userList().getParent());
+		Files.writeString(userList(), "<list>\n" + app("gone", "Gone", 1) + app("gone2", "Gone 2", 1)
+				+ app("scans", "Scans", 0) + "</list>\n");
+		AppListManager frame = open();
+		onEdt(() -> list(frame).setSelectedIndex(2));
+		// Two entries are left, so row 2 is gone and nothing is selected.
+		click(find(frame, JLabel.class, "findAppsLabel"));
+		onEdt(() -> { });
+		assertEquals(List.of("Scans", "Scan App"), saved());
+		assertFalse(edt(button(frame, "removeButton")::isEnabled));
+		onEdt(() -> list(frame).setSelectedIndex(0));
+		click(button(frame, "removeButton"));
+		press(button(showing(MessageBox.class, null), "OK"));
+		waitUntil(() -> saved().size() == 1);
+		onEdt(() -> list(frame).clearSelection());
+		assertFalse(edt(button(frame, "removeButton")::isEnabled));
+		assertFalse(edt(button(frame, "modifyButton")::isEnabled));
+	}
+
+	@Test
 	void removeAsksFirstAndCancelKeepsTheEntry() throws Exception {
 		AppListManager frame = open();
 		click(button(frame, "removeButton"));
@@ -153,6 +191,18 @@ class AppListManagerTest extends Fixture {
 		onEdt(() -> { });
 		assertEquals(List.of("Scans", "Scan App"), saved());
 		assertEquals(2, (int) edt(() -> list(frame).getModel().getSize()));
+	}
+
+	@Test
+	void withoutTheDefaultListTheWindowOpensEmptyAndFindStillSearches() throws Exception {
+		Files.delete(driver.resolve("etc/DefaultApplicationList.xml"));
+		AppListManager first = edt(() -> new AppListManager());
+		assertEquals(0, (int) edt(() -> list(first).getModel().getSize()));
+		Files.writeString(userList(), "<list>\n" + app("scans", "Scans", 0) + app("gone", "Gone", 1) + "</list>\n");
+		AppListManager frame = open();
+		click(find(frame, JLabel.class, "findAppsLabel"));
+		onEdt(() -> { });
+		assertEquals(List.of("Scans"), saved());
 	}
 
 	@Test
@@ -186,6 +236,24 @@ class AppListManagerTest extends Fixture {
 				Files.readAllLines(log.toPath()));
 		assertTrue(Files.readString(driver.resolve("etc/NetScanConfig.xml")).contains(mac));
 		assertFalse(Files.exists(home.resolve(".melderia/NetScanConfig.xml")));
+	}
+
+	@Test
+	void hostNameWithoutAddressScriptOrHomeFolderIsSavedUnderEtcAndRegistered() throws Exception {
+		Files.delete(driver.resolve("bin/.scripts/getMACAddress.sh"));
+		// A file where the folder of the home copy would go.
+		Files.writeString(home.resolve(".melderia"), "");
+		String mac = "00:11:22:33:44:55";
+		SimplePrinter printer = new SimplePrinter("Q", PortType.NETWORK, "mlnet://" + mac, -1);
+		AppListManager frame = edt(() -> new AppListManager(printer, mac));
+		click(button(frame, "hostNameButton"));
+		NetworkScanDialog dialog = showing(NetworkScanDialog.class, null);
+		onEdt(() -> find(dialog, JTextField.class, "hostNameTextField").setText("scanhost"));
+		click(button(dialog, "okButton"));
+		File log = tmp.resolve("printer.log").toFile();
+		waitUntil(() -> log.exists());
+		assertEquals(List.of(" addRemoveHostName scanhost 0000 " + mac + "  1"), Files.readAllLines(log.toPath()));
+		assertTrue(Files.readString(driver.resolve("etc/NetScanConfig.xml")).contains(mac));
 	}
 
 	@Test

@@ -26,6 +26,13 @@ class SilentToolsTest extends Fixture {
 	}
 
 	@Test
+	void silentAppListManagerWritesAnEmptyListWithoutTheDefaults() throws Exception {
+		Files.delete(driver.resolve("etc/DefaultApplicationList.xml"));
+		SilentAppListManager.main(new String[0]);
+		assertTrue(Files.readString(userList()).endsWith("<list>\n</list>"));
+	}
+
+	@Test
 	void silentUnregistrationRemovesTheHostFromEveryPrinter() throws Exception {
 		Files.writeString(driver.resolve("etc/NetScanConfig.xml"),
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<NetConfig>\n  <hostName>scanhost</hostName>\n"

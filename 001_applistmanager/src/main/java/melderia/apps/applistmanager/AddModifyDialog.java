@@ -138,6 +138,10 @@ public class AddModifyDialog extends JDialog {
             public void windowOpened(WindowEvent evt) {
                 formWindowOpened(evt);
             }
+            // The window's close button clears the fields as Cancel does.
+            public void windowClosing(WindowEvent evt) {
+                cancelButtonActionPerformed(null);
+            }
         });
 
         appInfoPanel.setName("appInfoPanel"); // NOI18N
@@ -155,7 +159,8 @@ public class AddModifyDialog extends JDialog {
             }
         });
         nameTextField.addKeyListener(new KeyAdapter() {
-            public void keyTyped(KeyEvent evt) {
+            // On release the key has already changed the text that setOKButtonState reads.
+            public void keyReleased(KeyEvent evt) {
                 nameTextFieldKeyTyped(evt);
             }
         });
@@ -179,7 +184,7 @@ public class AddModifyDialog extends JDialog {
         displayAsTextField.setName("displayAsTextField"); // NOI18N
         displayAsTextField.setPreferredSize(new Dimension(73, 25));
         displayAsTextField.addKeyListener(new KeyAdapter() {
-            public void keyTyped(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 displayAsTextFieldKeyTyped(evt);
             }
         });
@@ -312,7 +317,7 @@ public class AddModifyDialog extends JDialog {
         pack();
     }
 
-    /** If the user cancels out of the dialog, all fields are cleared */
+    /** If the user cancels out of the dialog or closes its window, all fields are cleared */
     private void cancelButtonActionPerformed(ActionEvent evt) {
         // An empty name makes getApplication return null, which is how the caller tells a cancel
         // from an OK.
@@ -360,9 +365,9 @@ public class AddModifyDialog extends JDialog {
             } else {
                 addApp.setFolderOrApp(FOLDER);
             }
-            // This point is reached only with a non-empty name, and cancel is the only code that
-            // clears the selection. Cancel also empties the name, so a cleared selection is never
-            // read here.
+            // This point is reached only with a non-empty name, and cancel (or closing the window)
+            // is the only code that clears the selection. It also empties the name, so a cleared
+            // selection is never read here.
             addApp.setFileType(saveAsComboBox.getSelectedItem().toString());
         }
         return addApp;

@@ -517,7 +517,7 @@ public class AppListManager extends JFrame{
         DefaultApplicationList defAppList = new DefaultApplicationList(fileHandler);
         List<Application> defaultApps = defAppList.loadDefaultApplications();
         // loadDefaultApplications returns null when the default file cannot be read or lists
-        // nothing.
+        // nothing; merge then adds nothing.
         selectedAppList.merge(defaultApps);
     
         //Search the system for installed binaries
@@ -534,8 +534,10 @@ public class AppListManager extends JFrame{
         // Populate list.
         int selectedIndex = appList.getSelectedIndex();
         PopulateAppList();
-        // The old index is reused. JList ignores it if the rebuilt list is now shorter.
+        // The old index is reused. JList ignores it if the rebuilt list is now shorter, and the
+        // buttons are then updated here for the list with no selection.
         appList.setSelectedIndex(selectedIndex);
+        setButtonStates();
 
     }//GEN-LAST:event_findAppsLabelMouseClicked
 
@@ -622,8 +624,8 @@ public class AppListManager extends JFrame{
             removeButton.setEnabled(false);
     }
 
-    // This block runs even when nothing is selected, overriding the block above.
-    if (appList.getModel().getSize() == 1) {
+    // Runs only with a selection, so it does not override the block above.
+    if (appList.getModel().getSize() == 1 && !appList.isSelectionEmpty()) {
         moveUpButton.setEnabled(false);
             moveDownButton.setEnabled(false);
             modifyButton.setEnabled(true);

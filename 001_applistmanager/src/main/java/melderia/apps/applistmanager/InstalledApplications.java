@@ -29,9 +29,9 @@ public class InstalledApplications {
          */
 	public List<Application> search(List<Application> defaultApps) {
 		// Entries keep the order of defaultApps, and only those the file finder reports as present
-		// are copied. An empty input list gives an empty result.
+		// are copied. An empty or null input list (no default applications) gives an empty result.
 		List<Application> foundApps = new ArrayList<Application>();
-		for (int i = 0; i < defaultApps.size(); i++) {
+		for (int i = 0; defaultApps != null && i < defaultApps.size(); i++) {
 		    if (fileFinder.find(defaultApps.get(i).getAppName(), defaultApps.get(i).getPath())) {
 				foundApps.add(defaultApps.get(i));
 		    }

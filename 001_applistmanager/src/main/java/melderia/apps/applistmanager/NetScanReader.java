@@ -184,6 +184,10 @@ public class NetScanReader {
 		if (runner.run(command) == ProcessRunner.ProcessStatus.EXECUTE_COMPLETED && runner.hasOutputLines() == true) {
 				szProcessOutputLines = runner.getOutputLines();	
 			}
+		else {
+			// No host name printed: the empty name is returned.
+			return hostName;
+		}
 		hostName = szProcessOutputLines.get(0);
 		szProcessOutputLines.clear();		
 		// Names longer than 14 characters are cut. For example, "workstation-0123" becomes
@@ -233,8 +237,9 @@ public class NetScanReader {
 		if (fileHandler.fault() == false) {
 			fileHandler.write(xml);
 			if (fileHandler.fault() == false) {
-				// Succeeds only if the write had no fault and the move as root completed.
-				returnValue = copyToEtc();
+				// Succeeds only if the write had no fault and, for a home copy, the move as root
+				// completed. A file written straight under etc needs no move.
+				returnValue = (file.exists() == false) || copyToEtc();
 			}
 			fileHandler.close();
 		}
@@ -269,6 +274,10 @@ public class NetScanReader {
 		if (runner.run(command) == ProcessRunner.ProcessStatus.EXECUTE_COMPLETED && runner.hasOutputLines() == true) {
 				szProcessOutputLines = runner.getOutputLines();	
 			}		
+		else {
+			// The script is missing, failed or printed nothing: no address, "" is returned.
+			return macAddress;
+		}
 		// Takes the first whitespace-separated token of the first output line and drops the
 		// colons. For example, "00:1a:2b:3c:4d:5e" becomes "001a2b3c4d5e".
 		StringTokenizer result = new StringTokenizer(szProcessOutputLines.get(0));

@@ -103,8 +103,8 @@ public class NetworkScanDialog extends JDialog {
 
 	/**
 	 * An unsupported host name is shown in UnsupportedCharacterDialog and the dialog stays open.
-	 * Otherwise the config is saved (root password asked) and, once it is in place, the host is
-	 * added on the printer.
+	 * Otherwise the config is saved (the root password is asked to move a home copy into place)
+	 * and, once it is in place, the host is added on the printer.
 	 */
 	private void okButtonActionPerformed() {
 		String hostName = hostNameTextField.getText();

@@ -279,7 +279,8 @@ public class SelectedApplicationList{
 	public void merge(List<Application> otherApps){
 		// Incoming apps go to the end before purging, so an existing entry survives over an
 		// incoming one with the same name and path.
-		for(int i=0; i < otherApps.size(); i++){
+		// A null list (no default applications) adds nothing.
+		for(int i=0; otherApps != null && i < otherApps.size(); i++){
 			selectedApps.add(otherApps.get(i));
 		}
 		purge();
