@@ -11,11 +11,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
@@ -34,7 +37,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import melderia.apps.SwingFixture;
 import melderia.apps.tools.os.ProcessRunner;
+import melderia.apps.ui.framework.MessageBox;
 import melderia.apps.ui.framework.Wizard;
 import melderia.apps.ui.framework.WizardPageAdapter;
 import melderia.apps.unix.wsu.UsbConnectPage;
@@ -70,13 +75,15 @@ class PostInstallWizardTest {
     @AfterEach
     void removeQueues() {
         SelectConnectionType.wsuInstalled = true;
-        for (String queue : new String[] { "pi_usb", "pi_eth", "pi_ip", "pi_all", "pi_nowsu", "pi_del" }) {
+        for (String queue : new String[] { "pi_usb", "pi_eth", "pi_ip", "pi_all", "pi_nowsu", "pi_del", "pi_fail" }) {
             new ProcessRunner().run(new String[] { "lpadmin", "-x", queue });
         }
     }
 
-    @Test
-    void usbPostInstallCreatesTheQueueAndLaunchesTheToolbox() throws Exception {
+    /**
+     * The USB pages of the post-install wizard, at the connection type page.
+     */
+    static Wizard postInstall() {
         SelectConnectionType.mAddQueue = false;
         PrinterQueueSettings.m_isPostInstall = true;
         Wizard w = new Wizard("post-install");
@@ -87,8 +94,27 @@ class PostInstallWizardTest {
             w.addWizardPage(page);
         }
         w.setCurrentWizardPage(SelectConnectionType.IDENTIFIER);
+        return w;
+    }
+
+    @Test
+    void usbPostInstallCreatesTheQueueAndLaunchesTheToolbox() throws Exception {
+        Wizard w = postInstall();
         Thread shown = open(w);
         click(w, b -> b.getText().contains("USB cable"));
+        // Back at once after the cable page started polling (the buttons' actions, one right after
+        // the other, as two quick clicks): the wizard goes back and goes on.
+        JButton next = nextButton(w);
+        JButton back = find(SwingUtilities.getWindowAncestor(next), JButton.class, b -> b.getText().contains("Back"));
+        FutureTask<Object> quickBack = new FutureTask<Object>(() -> {
+            for (int i = 0; i < 10; i++) {
+                next.getActionListeners()[0].actionPerformed(null);
+                back.getActionListeners()[0].actionPerformed(null);
+            }
+            return null;
+        });
+        EventQueue.invokeLater(quickBack);
+        quickBack.get(20, TimeUnit.SECONDS);
         next(w, ConnectUsbCable.IDENTIFIER);
         next(w, PrinterQueueSettings.IDENTIFIER);
         type(w, 0, "pi usb");
@@ -127,6 +153,12 @@ class PostInstallWizardTest {
         next(w, PrinterSelectionNetwork.IDENTIFIER);
         click(w, b -> b.getText().contains("IP address"));
         select(find(w.getCurrentWizardPage(), JList.class, l -> true), 1);
+        // A table row picked in between, then IP again: the model still selected in the list counts.
+        click(w, b -> b.getText().contains("IP address"));
+        JTable again = find(w.getCurrentWizardPage(), JTable.class, t -> true);
+        waitFor(() -> again.getRowCount() == 2);
+        select(again, 0);
+        click(w, b -> b.getText().contains("IP address"));
         next(w, PrinterQueueSettings.IDENTIFIER);
         type(w, 0, "pi_ip");
         type(w, 2, "300.1.2.3");
@@ -135,6 +167,7 @@ class PostInstallWizardTest {
         next(w, null);
         shown.join(5000);
         assertTrue(lpstat().contains("device for pi_ip: mlnet://127.0.0.1"));
+        assertTrue(run("lpoptions", "-p", "pi_ip").contains("printer-make-and-model='Vendor Series Model2'"));
     }
 
     @Test
@@ -216,6 +249,44 @@ class PostInstallWizardTest {
         assertEquals("pi_nowsu", w.get("addedqueue"));
         assertEquals("Room 2 north", w.get("queuedesc"));
         assertTrue(lpstat().contains("device for pi_nowsu: usb://Vendor/Series%20Model1"));
+
+        // The full wizard built next leads Wi-Fi to the wireless pages again.
+        w = AddQueueFactory.getWizardInstance();
+        shown = open(w);
+        next(w, MatchWifiIndicator.IDENTIFIER);
+        w.close();
+        shown.join(5000);
+    }
+
+    @Test
+    void queueThatCannotBeCreatedIsReported() throws Exception {
+        // A USB printer of a model that the driver has no PPD for.
+        Path sys = Files.createTempDirectory("sys");
+        Path id = Files.createDirectories(sys.resolve("class/usbmisc/lp0/device")).resolve("ieee1284_id");
+        Files.writeString(id, "MFG:Vendor;MDL:Series Model9;");
+        System.setProperty("sysfs.root", sys.toString());
+        try {
+            for (int i = 0; i < 2; i++) {
+                Wizard w = i == 0 ? postInstall() : AddQueueFactory.getWizardInstance();
+                Thread shown = open(w);
+                click(w, b -> b.getText().contains("USB cable"));
+                next(w, ConnectUsbCable.IDENTIFIER);
+                next(w, PrinterQueueSettings.IDENTIFIER);
+                type(w, 0, "pi_fail");
+                if (w.get("addqueue").equals("false")) {
+                    next(w, ProductRegistration.IDENTIFIER);
+                    next(w, Congratulations.IDENTIFIER);
+                }
+                SwingFixture.click(nextButton(w));
+                SwingFixture.click(showing(MessageBox.class, null), "OK");
+                shown.join(5000);
+                assertFalse(shown.isAlive());
+                assertNull(w.get("addedqueue"));
+            }
+            assertFalse(lpstat().contains("pi_fail"));
+        } finally {
+            System.setProperty("sysfs.root", new File("stubs/sys").getAbsolutePath());
+        }
     }
 
     @Test

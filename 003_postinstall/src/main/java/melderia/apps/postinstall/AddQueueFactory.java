@@ -28,6 +28,7 @@ public class AddQueueFactory {
         GlobalState.getInstance().m_useIP = false;
         PrinterQueueSettings.m_isPostInstall = false;
         SelectConnectionType.mAddQueue = true;
+        SelectConnectionType.wsuInstalled = true;
         String icon = "/melderia/apps/maintenance/ui/resources/images/Maintenance_icon.png";
         SelectConnectionType cpSelectConnectionType = new SelectConnectionType();
         MatchWifiIndicator cpMatchWifiIndicator = new MatchWifiIndicator();

@@ -17,8 +17,7 @@ public class AddQueueNoWSUFactory  {
         GlobalState.getInstance().m_useIP = false;
         PrinterQueueSettings.m_isPostInstall = false;
         SelectConnectionType.mAddQueue = true;
-        // Only this factory sets the flag. AddQueueFactory leaves it alone, so it keeps whatever
-        // value was last assigned.
+        // AddQueueFactory sets the flag back to true, so the last wizard built decides.
         SelectConnectionType.wsuInstalled = false;
         String icon = "/melderia/apps/maintenance/ui/resources/images/Maintenance_icon.png";
         SelectConnectionType cpSelectConnectionType = new SelectConnectionType();

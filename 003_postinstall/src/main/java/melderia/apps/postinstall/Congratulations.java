@@ -72,6 +72,9 @@ public class Congratulations extends WizardPageAdapter {
             toolsProxy.Cups_setPassword(rootpassword);
             status = toolsProxy.Cups_createQueue(friendlyName, queuename, uri, description);
         }
+        // A queue that was not created is reported before the wizard ends.
+        if(!status)
+            toolsProxy.showQueueNotCreated();
         // The maintenance tool is launched later on the Swing event thread, and only if the
         // checkbox is ticked.
         if(mainPanel.launchMaintGui()) {

@@ -17,10 +17,10 @@ public class ConnectUsbCable extends WizardPageAdapter {
                                        UUID.randomUUID().toString();
 
     /**
-     * Loop flag. The watchdog sets it true when it starts, and onNext or onBack clears it to stop
-     * polling.
+     * Loop flag. The page sets it true before it starts the watchdog, and onNext or onBack clears
+     * it to stop polling; volatile, so the watchdog sees the change.
      */
-    private boolean m_bRunWatchdog;
+    private volatile boolean m_bRunWatchdog;
     private Thread m_watchdog;
     private String[] m_detectedPrinters  = null;
     
@@ -34,7 +34,6 @@ public class ConnectUsbCable extends WizardPageAdapter {
     private class PrinterAttachWatchdog implements Runnable {
 
         public void run() {
-            m_bRunWatchdog = true;
             // Polls with no pause until stopped. Each pass re-reads the attached printers and
             // recomputes the next page.
             while (m_bRunWatchdog) {
@@ -170,6 +169,7 @@ public class ConnectUsbCable extends WizardPageAdapter {
                 
            
         // Each activation starts a new watchdog. Only onNext and onBack stop it.
+        m_bRunWatchdog = true;
         m_watchdog = new Thread(new PrinterAttachWatchdog());
         m_watchdog.start();
     }

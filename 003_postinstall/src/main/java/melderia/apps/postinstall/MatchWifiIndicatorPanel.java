@@ -75,9 +75,9 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
    
    public void clearSelection()
    {
-      // Resets to GREEN, the default, rather than to no selection. Afterwards getWifiSignalColor
-      // returns GREEN.
-      jRadioButton1.setSelected(true);
+      // Selects the hidden fourth button, so no visible color is chosen. Afterwards
+      // getWifiSignalColor returns UNDEFINED.
+      jRadioButton4.setSelected(true);
    }
    
    public void selectIndicatorColor(WifiIndicatorColor color)

@@ -34,10 +34,11 @@ public class NoWSUInstalled  extends WizardPageAdapter
       // These button states match isNextButtonEnabled and isBackButtonEnabled.
       getWizardService().setBackButtonEnable(true);
       getWizardService().setNextButtonEnable(false);
-      // There is no first-activation guard here, so every activation creates a new panel and adds
-      // it to this page.
-      mainPanel = new NoWSUInstalledPanel(this);
-      this.add(mainPanel);
+      // The panel is built and added on the first activation only.
+      if (mainPanel == null) {
+         mainPanel = new NoWSUInstalledPanel(this);
+         this.add(mainPanel);
+      }
    }
    
    @Override

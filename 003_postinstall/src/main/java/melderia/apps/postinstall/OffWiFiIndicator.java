@@ -35,9 +35,11 @@ public class OffWiFiIndicator extends WizardPageAdapter
       // Both buttons are enabled, matching isNextButtonEnabled and isBackButtonEnabled.
       getWizardService().setBackButtonEnable(true);
       getWizardService().setNextButtonEnable(true);
-      // There is no activation guard, so each visit builds another panel and adds it.
-      mainPanel = new OffWiFiIndicatorPanel(this);
-      this.add(mainPanel);
+      // The panel is built and added on the first visit only.
+      if (mainPanel == null) {
+         mainPanel = new OffWiFiIndicatorPanel(this);
+         this.add(mainPanel);
+      }
    }
    
    @Override

@@ -451,14 +451,17 @@ public class PrinterQueueSettings extends WizardPageAdapter {
             }
            
         }
-        // The queue is created, and "addedqueue" recorded, only when a URI was built.
+        // The queue is created only when a URI was built, and "addedqueue" recorded only when
+        // that worked; a failure is reported.
         if (uri!=null) {
 
-            toolsProxy.Cups_createQueue(trueFriendlyName, 
+            if (toolsProxy.Cups_createQueue(trueFriendlyName, 
                                         queuename, 
                                         uri, 
-                                        description);
-            getWizardService().set("addedqueue", queuename);
+                                        description))
+                getWizardService().set("addedqueue", queuename);
+            else
+                toolsProxy.showQueueNotCreated();
         }
 
         // save off the queue name and description

@@ -144,6 +144,8 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
     		int iSel = jList1.getSelectedIndex();
     		if(iSel >=0) { // has exist selection
     				m_parent.getWizardService().setNextButtonEnable(true);
+    				// the wizard keys may hold a table row picked since; store this model again
+    				mouseClicked(new MouseEvent(jList1, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 1, false));
     		}
             else {
                 	m_parent.getWizardService().setNextButtonEnable(false);
@@ -160,8 +162,11 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
             int iSel = jTable1.getSelectedRow();
             if(iSel == -1) // nothing selected
               m_parent.getWizardService().setNextButtonEnable(false);
-            else 
+            else {
             	m_parent.getWizardService().setNextButtonEnable(true);
+            	// the wizard keys may hold a model picked since; store this row again
+            	mouseClicked(new MouseEvent(jTable1, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 1, false));
+            }
     		GlobalState.getInstance().m_useIP = false;
     	}
     }
@@ -219,8 +224,8 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
     private javax.swing.JTable jTable1;
     private javax.swing.JList jList1;
 	/**
-	 * setSelected fires no action event, so the card and m_useIP are reset here by hand instead of
-	 * through jCheckBox_useIPActionPerformed.
+	 * setSelected fires no action event, so the card, the refresh button and m_useIP are reset here
+	 * by hand instead of through jCheckBox_useIPActionPerformed.
 	 */
 	public void clearSelection() {
 		jTable1.clearSelection();
@@ -228,6 +233,7 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
 		jCheckBox_useIP.setSelected(false);
         GlobalState.getInstance().m_useIP = false;
 		chameleon.show(jPanel_adaptiveLayer, "netbackendresulttable");
+		refreshButton.setEnabled(true);
 	}
 	public JButton getRefreshButton() {
 		return refreshButton;

@@ -33,17 +33,17 @@ public class PrinterSelectionUsb extends WizardPageAdapter implements Runnable {
      */
     public static String IDENTIFIER = "melderia.apps.ui.postinstall.PrinterSelectionUsb:" + UUID.randomUUID().toString();
 	/**
-	 * Runs on the thread started by discoverPrinters. refresh blocks there, and table and focus
-	 * updates are pushed to the event thread.
+	 * Runs on the thread started by discoverPrinters. refresh blocks there, and table, focus and
+	 * key binding updates are pushed to the event thread.
 	 */
 	public void run() {
     	count = tModel.refresh();
-        mainPanel.m_isRefreshing = false;
         getWizardService().setBackButtonEnable(true);
         SwingUtilities.invokeLater(new Runnable() {
         	public void run()
         	{
                 tModel.updateTable(); 
+                mainPanel.m_isRefreshing = false;
                 mainPanel.m_busyIcon.stop();
                 mainPanel.getRefreshButton().setEnabled(true);
                 if (count > 0 && mainPanel.hasDeviceSelection()) {
@@ -62,8 +62,6 @@ public class PrinterSelectionUsb extends WizardPageAdapter implements Runnable {
                 	 getWizardService().setNextButtonEnable(true);
                 	mainPanel.initialSelection();
                 }
-        	}
-        	});
                 // Runs after every scan. It rebinds Tab to move focus to the refresh button and
                 // Shift+Tab to the Next button, replacing the table's cell navigation.
                 InputMap inputMap = mainPanel.getTable().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -91,6 +89,8 @@ public class PrinterSelectionUsb extends WizardPageAdapter implements Runnable {
                 mainPanel.getTable().getActionMap().put(inputMap.get(shiftTab), shiftTabAction);
 
                 mainPanel.getTable().getActionMap().put(inputMap.get(tab), tabAction);
+        	}
+        	});
     }
 
 
@@ -115,9 +115,12 @@ public class PrinterSelectionUsb extends WizardPageAdapter implements Runnable {
         String usbEndPointString = null;
         
         	usbEndPointString = LSDevice.getUSBPortFromModelName(fName);
-        // When no port is found, any earlier usbendpoint value stays in the wizard.
+        // When no port is found, the endpoint is cleared, so no earlier printer's stays.
         if (usbEndPointString  !=  null) {
         	getWizardService().set("usbendpoint", usbEndPointString);
+        }
+        else {
+        	getWizardService().set("usbendpoint", "");
         }
         
         getWizardService().set("connectionType", "usb");

@@ -1,10 +1,13 @@
 package melderia.apps.postinstall;
 
+import java.util.ResourceBundle;
+
 import melderia.apps.tools.cups.Cups;
 import melderia.apps.tools.cups.lpAdmin;
 import melderia.apps.tools.os.SuProcessRunner;
 import melderia.apps.ui.framework.AbortInstallation;
 import melderia.apps.ui.framework.AdminPasswordDialog;
+import melderia.apps.ui.framework.MessageBox;
 
 /**
  * The tools calls that the wizards and the Toolbox make, in one place: the root password and the
@@ -47,5 +50,14 @@ public class toolsProxy {
 
     public static boolean lpAdmin_deleteQueue(String queueName) {
         return lpAdmin.deleteQueue(queueName);
+    }
+
+    /**
+     * Tells the user, in a modal error message, that the print queue could not be created.
+     */
+    public static void showQueueNotCreated() {
+        ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle");
+        MessageBox.showModal(null, bundle.getString("Lexmark_Linux_Installer"), bundle.getString("Queue_not_created"),
+                bundle.getString("Queue_not_created_action"), 2, 2);
     }
 }
