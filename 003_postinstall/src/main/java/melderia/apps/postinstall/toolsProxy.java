@@ -57,7 +57,7 @@ public class toolsProxy {
      */
     public static void showQueueNotCreated() {
         ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle");
-        MessageBox.showModal(null, bundle.getString("Lexmark_Linux_Installer"), bundle.getString("Queue_not_created"),
+        MessageBox.showModal(null, bundle.getString("title_menu"), bundle.getString("Queue_not_created"),
                 bundle.getString("Queue_not_created_action"), 2, 2);
     }
 }
