@@ -45,7 +45,7 @@ public class AppListManager extends JFrame{
     private DefaultApplicationList defaultAppList;
     private AddModifyDialog modifyDialog;
     private AddModifyDialog addDialog;
-    private NetworkScanDialog hostName;
+    private NetworkScanDialog hostNameDialog;
     /**
      * Stays null with the no-argument constructor; isPrinterNetworkedAttached then reports false.
      */
@@ -167,7 +167,7 @@ public class AppListManager extends JFrame{
         Integer[] intArray = new Integer[selApps.size()];
         String[] alias = new String[selApps.size()];
         for( int i = 0; i < selApps.size(); i++ ){
-            intArray[i] = new Integer(i);
+            intArray[i] = i;
             images[i]=createIcon(selApps.get(i).getFolderOrApp());
             alias[i] = selApps.get(i).getAlias(); 
         }
@@ -424,9 +424,8 @@ public class AppListManager extends JFrame{
         // Recorded before the dialog because saving a change rebuilds the list and clears the
         // selection.
         selectedPreviousIndex = appList.getSelectedIndex();
-        int selectedVal = appList.getSelectedIndex();
-        if(selectedVal >= 0) {
-            Application app = selectedAppList.get(selectedVal);
+        if(selectedPreviousIndex >= 0) {
+            Application app = selectedAppList.get(selectedPreviousIndex);
             if(app != null)  {
                 // The dialog is modal, so getApplication is read after it closes. A null result
                 // leaves the list unchanged.
@@ -543,7 +542,7 @@ public class AppListManager extends JFrame{
 
     private void hostNameButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_hostNameButtonActionPerformed
         // Uses the address given to the printer constructor.
-        hostName = new NetworkScanDialog(parent, macIPAddress, true);
+        hostNameDialog = new NetworkScanDialog(parent, macIPAddress, true);
     }//GEN-LAST:event_hostNameButtonActionPerformed
 
     /**
