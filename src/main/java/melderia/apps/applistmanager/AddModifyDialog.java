@@ -38,11 +38,11 @@ import javax.swing.JTextField;
  */
 public class AddModifyDialog extends JDialog {
 
+    private JFileChooser openDialog = new JFileChooser();
     /**
      * Matches the value stored by Application.getFolderOrApp(); any other stored value selects
      * neither branch in initializeValueFromApp.
      */
-    private JFileChooser openDialog = new JFileChooser();
     public static final int APPLICATION = 1;
     public static  final int FOLDER = 0;
     /**
@@ -161,7 +161,7 @@ public class AddModifyDialog extends JDialog {
         nameTextField.addKeyListener(new KeyAdapter() {
             // On release the key has already changed the text that setOKButtonState reads.
             public void keyReleased(KeyEvent evt) {
-                nameTextFieldKeyTyped(evt);
+                nameTextFieldKeyReleased(evt);
             }
         });
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -185,7 +185,7 @@ public class AddModifyDialog extends JDialog {
         displayAsTextField.setPreferredSize(new Dimension(73, 25));
         displayAsTextField.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                displayAsTextFieldKeyTyped(evt);
+                displayAsTextFieldKeyReleased(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -381,7 +381,7 @@ public class AddModifyDialog extends JDialog {
         if (returnValue == JFileChooser.APPROVE_OPTION) {
             // If the chooser is closed without approving, the previous selected, directory and
             // location values stay as they were.
-            selected = openDialog.getSelectedFile().getName().toString();
+            selected = openDialog.getSelectedFile().getName();
             // The separator is always "/". For example, current directory /opt/tools and chosen
             // file run.sh give directory "/opt/tools/" and location "/opt/tools/run.sh".
             directory = openDialog.getCurrentDirectory().toString() + "/";
@@ -398,11 +398,11 @@ public class AddModifyDialog extends JDialog {
         setOKButtonState();
     }
     
-    private void nameTextFieldKeyTyped(KeyEvent evt) {                                       
+    private void nameTextFieldKeyReleased(KeyEvent evt) {                                       
         setOKButtonState();
     }
 
-    private void displayAsTextFieldKeyTyped(KeyEvent evt) {                                            
+    private void displayAsTextFieldKeyReleased(KeyEvent evt) {                                            
         setOKButtonState();
     }
 
@@ -425,9 +425,9 @@ public class AddModifyDialog extends JDialog {
     /** Check if all fields contain some value. If so enable the ok button, otherwise disable ok */
     private void setOKButtonState() {
         // The Save-as combo is not checked, so OK can be enabled with any selection in it.
-        if (nameTextField.getText().toString().equalsIgnoreCase("") ||
-            locationTextField.getText().toString().equalsIgnoreCase("") ||
-            displayAsTextField.getText().toString().equalsIgnoreCase("")) {
+        if (nameTextField.getText().equalsIgnoreCase("") ||
+            locationTextField.getText().equalsIgnoreCase("") ||
+            displayAsTextField.getText().equalsIgnoreCase("")) {
             okButton.setEnabled(false);
         } else {
             okButton.setEnabled(true);
