@@ -16,10 +16,10 @@ public class InstalledApplications {
 	
 	/**
 	 * Default constructor.
-	 * @param iFileFinder file finder instance.
+	 * @param fileFinder file finder instance.
 	 */
-	public InstalledApplications(FileFinderInterface iFileFinder) {
-		fileFinder = iFileFinder;
+	public InstalledApplications(FileFinderInterface fileFinder) {
+		this.fileFinder = fileFinder;
 	}
 	
         /**
@@ -62,9 +62,7 @@ public class InstalledApplications {
          * @return list of installed applications.
          */
 	public List<Application> search(DefaultApplicationList defaultAppList) {
-		List<Application> foundApps = new ArrayList<Application>();	
                 // The result follows the order returned by loadDefaultApplications.
-                foundApps = search(defaultAppList.loadDefaultApplications());
-		return foundApps;		
+                return search(defaultAppList.loadDefaultApplications());
 	}	
 }
