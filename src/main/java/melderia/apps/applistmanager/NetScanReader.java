@@ -33,7 +33,7 @@ public class NetScanReader {
 	private JFrame parent = null;
 	private String password = null;	
 	private final String ETC_PATH = "etc/";	
-	private final String MACADDRESS = ReleaseConfig.getDriverRootPath() 
+	private final String MAC_ADDRESS_SCRIPT = ReleaseConfig.getDriverRootPath() 
 			+ "bin/.scripts/getMACAddress.sh";
 
     	/**
@@ -269,7 +269,7 @@ public class NetScanReader {
      */
     public String getHostMACAddress() {
         String macAddress = "";
-        String[] command = {MACADDRESS};
+        String[] command = {MAC_ADDRESS_SCRIPT};
 		ProcessRunner runner = new ProcessRunner();
 		if (runner.run(command) == ProcessRunner.ProcessStatus.EXECUTE_COMPLETED && runner.hasOutputLines() == true) {
 				szProcessOutputLines = runner.getOutputLines();	
