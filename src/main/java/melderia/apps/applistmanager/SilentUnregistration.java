@@ -45,11 +45,11 @@ public class SilentUnregistration {
     		if (netConfig.getPrinterMacIPAddress().get(counter) != null) {
     			logger.severe("Invoking HDC");
     			logger.severe("Host MAC/IP Address Value: " +  netConfig.getHostAddress());     			
-    			logger.severe("Printer MAC/IP Address Value: " +  (String) netConfig.getPrinterMacIPAddress().get(counter));
+    			logger.severe("Printer MAC/IP Address Value: " +  netConfig.getPrinterMacIPAddress().get(counter));
                 HDC hdc = new HDC(netConfig.getHostAddress());
                 // The host name's length is passed alongside the string itself.
                 int hdcValue = hdc.addRemoveHostName(netConfig.getHostName(), netConfig.getHostName().length(),
-                                                      netConfig.getPin(), (String) netConfig.getPrinterMacIPAddress().get(counter),
+                                                      netConfig.getPin(), netConfig.getPrinterMacIPAddress().get(counter),
                                                       netConfig.getHostAddress(), HDC_REMOVEFLAG);
                 logger.severe("HDC Return Value: " + hdcValue); 
                 logger.severe("Done Invoking HDC"); 
