@@ -94,7 +94,7 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 				maintenanceTab.setPrinter(printer);
 				maintenanceTab.updateInkLevels();
 			} catch (Exception ex) {
-				this.logger.severe("Printer not created. - " + ex.getMessage());
+				logger.severe("Printer not created. - " + ex.getMessage());
 			}
 		} else {
 			updatePrinterList();
@@ -615,7 +615,6 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 				String strActionResolution = bundle
 						.getString("Action_Resolution");
 
-				MessageBox box = cancelPrinting;
 				MessageBox.showModal(parent, printer.getPrinterName(),
 						strErrorSummary, strActionResolution, 1,
 						2);
@@ -729,7 +728,7 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 
 							// go through factory for the simple printer to be
 							// generated.
-							printer = (SimplePrinter)PrinterFactory.getSimplePrinter(p);
+							printer = PrinterFactory.getSimplePrinter(p);
 							
 						}
 					}
