@@ -385,9 +385,9 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				if (jComboBoxManagePrinters.getItemCount() > 0) {
-					String getItem = (String) jComboBoxManagePrinters
+					String selectedItem = (String) jComboBoxManagePrinters
 							.getSelectedItem();
-					jComboBoxManagePrinters.setToolTipText(getItem);
+					jComboBoxManagePrinters.setToolTipText(selectedItem);
 					ResourceBundle bundle = ResourceBundle
 							.getBundle("melderia/apps/maintenance/ui/resources/LxkPrinterToolBox");
 					String strNoItem = bundle
@@ -401,17 +401,17 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 					// Placeholder entries are recognised by comparing against the same bundle
 					// texts used to create them. Changing either key's text must keep both sides
 					// in step.
-					if (getItem.equals(strNoItem)) {
+					if (selectedItem.equals(strNoItem)) {
 						unsetCursorBusy();
 						// With no queue, all three tabs are cleared of their printer.
 						maintenanceTab.setPrinter(null);
 						webLinksTab.setPrinter(null);
 						advancedTab.setPrinter(null);
-					} else if (getItem.equals(strUpdating)
+					} else if (selectedItem.equals(strUpdating)
 							|| addingQueueListFlag) {
 						// Do Nothing
 					} else {
-						selected = getItem;
+						selected = selectedItem;
 						setCursorBusy();
 						refreshInformation();
 						unsetCursorBusy();
