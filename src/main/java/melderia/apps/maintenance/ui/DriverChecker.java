@@ -27,7 +27,7 @@ public class DriverChecker
  * Runs the command line query to check which drivers are installed on an RPM
  * base system.
  */
-	private void isQueryRPMDrivers()
+	private void queryRPMDrivers()
 	{
 		ProcessRunner runner = new ProcessRunner();
 
@@ -45,12 +45,12 @@ public class DriverChecker
 
 /***==========================================================================
  *
- * isQueryDPKGDrivers
+ * queryDPKGDrivers
  *
  * Runs dpkg -l on a system that has dpkg software installed to retrieve
  * a list of all packages installed.
  */
-	private void isQueryDPKGDrivers()
+	private void queryDPKGDrivers()
 	{
 		ProcessRunner runner = new ProcessRunner();
 
@@ -139,11 +139,11 @@ public class DriverChecker
 	{
 		if(isRPMBase())
 		{
-			isQueryRPMDrivers();
+			queryRPMDrivers();
 		}
 		else
 		{
-			isQueryDPKGDrivers();
+			queryDPKGDrivers();
 		}
 
 		return isDriverFound(driver);
