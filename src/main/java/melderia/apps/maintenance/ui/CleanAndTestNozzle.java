@@ -58,8 +58,8 @@ public class CleanAndTestNozzle extends JDialog{
     private javax.swing.JButton jButtonCleanAndTestNozzlePageOnePrintButton;
     private javax.swing.JButton jButtonCleanAndTestNozzlePageThreeCloseButton;
     private javax.swing.JButton jButtonCleanAndTestNozzlePageTwoCloseButton;
-    private javax.swing.JLabel jLabel1;
-    private javax.swing.JLabel jLabel1CleanAndTestNozzlePageTwoCleanAgain;
+    private javax.swing.JLabel jLabelHeader3;
+    private javax.swing.JLabel jLabelCleanAndTestNozzlePageTwoCleanAgain;
     private javax.swing.JLabel jLabelCleanAndTestNozzlePageOneHeaderText;
     private javax.swing.JLabel jLabelCleanAndTestNozzlePageOneImage;
     private javax.swing.JLabel jLabelCleanAndTestNozzlePageOneInstructionOne;
@@ -123,7 +123,7 @@ public class CleanAndTestNozzle extends JDialog{
         jLabelCleanAndTestNozzlePageTwoImage = new javax.swing.JLabel();
         jLabelCleanAndTestNozzlePageTwoInstructionOne = new javax.swing.JLabel();
         jLabelCleanAndTestNozzlePageTwoInstructionTwo = new javax.swing.JLabel();
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain = new javax.swing.JLabel();
+        jLabelCleanAndTestNozzlePageTwoCleanAgain = new javax.swing.JLabel();
         jButtonCleanAndTestNozzlePageTwoCloseButton = new javax.swing.JButton();
         jPanelCleanAndTestNozzlePageThree = new javax.swing.JPanel();
         jLabelCleanAndTestNozzlePageThreeHeaderText = new javax.swing.JLabel();
@@ -131,7 +131,7 @@ public class CleanAndTestNozzle extends JDialog{
         jLabelCleanAndTestNozzlePageThreeInstructionOne = new javax.swing.JLabel();
         jLabelCleanAndTestNozzlePageThreeInstructionTwo = new javax.swing.JLabel();
         jButtonCleanAndTestNozzlePageThreeCloseButton = new javax.swing.JButton();
-        jLabel1 = new javax.swing.JLabel();
+        jLabelHeader3 = new javax.swing.JLabel();
 
         // Closing from the title bar disposes the dialog, the same as the Cancel and Close
         // buttons.
@@ -263,30 +263,30 @@ public class CleanAndTestNozzle extends JDialog{
         jPanelCleanAndTestNozzlePageTwo.add(jLabelCleanAndTestNozzlePageTwoInstructionTwo);
         jLabelCleanAndTestNozzlePageTwoInstructionTwo.setBounds(337, 215, 330, 50);
 
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain.setFont(new java.awt.Font("Dialog", 0, 14));
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain.setForeground(new java.awt.Color(0, 0, 255));
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain.setText(nozzleBundle.getString("cleanAndTestNozzleCleanAgain"));
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain.setEnabled(false);
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain.setName("cleanAndTestNozzleTwoCleanAgainLink"); 
+        jLabelCleanAndTestNozzlePageTwoCleanAgain.setFont(new java.awt.Font("Dialog", 0, 14));
+        jLabelCleanAndTestNozzlePageTwoCleanAgain.setForeground(new java.awt.Color(0, 0, 255));
+        jLabelCleanAndTestNozzlePageTwoCleanAgain.setText(nozzleBundle.getString("cleanAndTestNozzleCleanAgain"));
+        jLabelCleanAndTestNozzlePageTwoCleanAgain.setEnabled(false);
+        jLabelCleanAndTestNozzlePageTwoCleanAgain.setName("cleanAndTestNozzleTwoCleanAgainLink"); 
         // The label carries its own hand cursor. The enter and exit handlers below also change the
         // dialog's cursor.
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain.addMouseListener(new java.awt.event.MouseAdapter() {
+        jLabelCleanAndTestNozzlePageTwoCleanAgain.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
+        jLabelCleanAndTestNozzlePageTwoCleanAgain.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jLabel1CleanAndTestNozzlePageTwoCleanAgainMouseClicked(evt);
+                jLabelCleanAndTestNozzlePageTwoCleanAgainMouseClicked(evt);
             }
             @Override
             public void mouseEntered(java.awt.event.MouseEvent evt) {
-                jLabel1CleanAndTestNozzlePageTwoCleanAgainMouseEntered(evt);
+                jLabelCleanAndTestNozzlePageTwoCleanAgainMouseEntered(evt);
             }
             @Override
             public void mouseExited(java.awt.event.MouseEvent evt) {
-                jLabel1CleanAndTestNozzlePageTwoCleanAgainMouseExited(evt);
+                jLabelCleanAndTestNozzlePageTwoCleanAgainMouseExited(evt);
             }
         });
-        jPanelCleanAndTestNozzlePageTwo.add(jLabel1CleanAndTestNozzlePageTwoCleanAgain);
-        jLabel1CleanAndTestNozzlePageTwoCleanAgain.setBounds(337, 302, 150, 17);
+        jPanelCleanAndTestNozzlePageTwo.add(jLabelCleanAndTestNozzlePageTwoCleanAgain);
+        jLabelCleanAndTestNozzlePageTwoCleanAgain.setBounds(337, 302, 150, 17);
 
         jButtonCleanAndTestNozzlePageTwoCloseButton.setFont(new java.awt.Font("Dialog", 1, 14));
         jButtonCleanAndTestNozzlePageTwoCloseButton.setText(nozzleBundle.getString("cleanAndTestNozzleCloseButton"));
@@ -351,10 +351,10 @@ public class CleanAndTestNozzle extends JDialog{
         jPanelCleanAndTestNozzlePageThree.add(jButtonCleanAndTestNozzlePageThreeCloseButton);
         jButtonCleanAndTestNozzlePageThreeCloseButton.setBounds(529, 397, 145, 30);
 
-        jLabel1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/melderia/apps/maintenance/ui/resources/images/header.png")));
-        jLabel1.setName("jLabel1"); 
-        jPanelCleanAndTestNozzlePageThree.add(jLabel1);
-        jLabel1.setBounds(0, 0, 700, 46);
+        jLabelHeader3.setIcon(new javax.swing.ImageIcon(getClass().getResource("/melderia/apps/maintenance/ui/resources/images/header.png")));
+        jLabelHeader3.setName("jLabel1"); 
+        jPanelCleanAndTestNozzlePageThree.add(jLabelHeader3);
+        jLabelHeader3.setBounds(0, 0, 700, 46);
 
         getContentPane().add(jPanelCleanAndTestNozzlePageThree, "deepCleanInkCartridges");
 
@@ -403,8 +403,8 @@ public class CleanAndTestNozzle extends JDialog{
     }
 
     //handle cleanAgain mouse event
-    private void jLabel1CleanAndTestNozzlePageTwoCleanAgainMouseClicked(java.awt.event.MouseEvent evt) {
-        logger.entering(CleanAndTestNozzle.class.getPackage().getName(), "jLabel1CleanAndTestNozzlePageTwoCleanAgainMouseClicked");
+    private void jLabelCleanAndTestNozzlePageTwoCleanAgainMouseClicked(java.awt.event.MouseEvent evt) {
+        logger.entering(CleanAndTestNozzle.class.getPackage().getName(), "jLabelCleanAndTestNozzlePageTwoCleanAgainMouseClicked");
         
         // This follows the same pattern as the print handler: refresh, then report a communication
         // failure or run the deep clean. Each click starts its own thread.
@@ -435,7 +435,7 @@ public class CleanAndTestNozzle extends JDialog{
         });
         cleanAgainWorker.start();
 
-        logger.exiting(CleanAndTestNozzle.class.getPackage().getName(), "jLabel1CleanAndTestNozzlePageTwoCleanAgainMouseClicked");
+        logger.exiting(CleanAndTestNozzle.class.getPackage().getName(), "jLabelCleanAndTestNozzlePageTwoCleanAgainMouseClicked");
     }
 
     //cancel button
@@ -454,12 +454,12 @@ public class CleanAndTestNozzle extends JDialog{
     }
 
     //change hand mouse cursor (hand icon)
-    private void jLabel1CleanAndTestNozzlePageTwoCleanAgainMouseEntered(java.awt.event.MouseEvent evt) {
+    private void jLabelCleanAndTestNozzlePageTwoCleanAgainMouseEntered(java.awt.event.MouseEvent evt) {
         setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
     }
 
     //change default mouse cursor
-    private void jLabel1CleanAndTestNozzlePageTwoCleanAgainMouseExited(java.awt.event.MouseEvent evt) {
+    private void jLabelCleanAndTestNozzlePageTwoCleanAgainMouseExited(java.awt.event.MouseEvent evt) {
         // This resets the dialog cursor that mouseEntered changed. Without it the hand cursor
         // would stay over the whole dialog.
         setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
