@@ -24,8 +24,8 @@ import melderia.apps.ui.framework.MessageBox;
 public class CleanAndTestNozzle extends JDialog{
     private SimplePrinter printer;
 
-    //parent component
-    private CleanAndTestNozzle parentComponent = null;
+    //this dialog, for the inner classes
+    private CleanAndTestNozzle thisDialog = null;
     private LxkPrinterToolBox parent = null;
 
     //app icon
@@ -103,7 +103,7 @@ public class CleanAndTestNozzle extends JDialog{
         initComponents();
         // showNextPage reads the content pane through this field. It is set once the components
         // exist, and before any button can run a worker.
-        parentComponent = this;
+        thisDialog = this;
         logger.exiting(CleanAndTestNozzle.class.getPackage().getName(), "CleanAndTestNozzle");
     }
 
@@ -138,8 +138,8 @@ public class CleanAndTestNozzle extends JDialog{
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         
 
-        ResourceBundle b = ResourceBundle.getBundle("melderia/apps/maintenance/ui/resources/LxkPrinterToolBox");
-        setTitle(b.getString("Form.title"));
+        ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/maintenance/ui/resources/LxkPrinterToolBox");
+        setTitle(bundle.getString("Form.title"));
         // This forces the dialog modal whatever the constructor's modal argument was.
         setModal(true);
         setName("cleanAndTestNozzleDialog");  
@@ -572,8 +572,8 @@ public class CleanAndTestNozzle extends JDialog{
                 jLabelCleanAndTestNozzlePageTwoImage.setIcon(getCleanAndTestImage());
                 jLabelCleanAndTestNozzlePageThreeImage.setIcon(getCleanAndTestImage());
 
-                java.awt.CardLayout layout = (java.awt.CardLayout)parentComponent.getContentPane().getLayout();
-                layout.show(parentComponent.getContentPane(), cardName);
+                java.awt.CardLayout layout = (java.awt.CardLayout)thisDialog.getContentPane().getLayout();
+                layout.show(thisDialog.getContentPane(), cardName);
             }
         });
     }
