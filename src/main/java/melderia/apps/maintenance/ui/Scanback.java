@@ -171,7 +171,7 @@ public class Scanback extends JDialog
     {
     	// Reset so a repeated call does not keep bits from an earlier cartridge list.
     	cartridgePresence = 0;
-    	ImageIcon cleanAndTestIcon = null;
+    	ImageIcon scanBackIcon = null;
     	String scanBackImageName = "";
     	
     	if (printer != null)
@@ -232,9 +232,9 @@ public class Scanback extends JDialog
 		
 		// The file name is appended to a path relative to this class's package, so every name
 		// above must exist in resources/images there.
-		cleanAndTestIcon = new javax.swing.ImageIcon(getClass().getResource("resources/images/" + scanBackImageName));
+		scanBackIcon = new javax.swing.ImageIcon(getClass().getResource("resources/images/" + scanBackImageName));
     	
-    	return cleanAndTestIcon;
+    	return scanBackIcon;
     }
 
     /**
