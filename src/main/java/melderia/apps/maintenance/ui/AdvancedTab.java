@@ -31,7 +31,7 @@ import melderia.apps.ui.framework.WebBrowser;
 public class AdvancedTab extends javax.swing.JPanel
 {
     private LxkPrinterToolBox parent = null;
-    private NetworkScanDialog hostName = null;
+    private NetworkScanDialog hostNameDialog = null;
     private AppListManager appListManager = null;
     private List<String> szProcessOutputLines = null;
     private SimplePrinter printer = null;
@@ -471,12 +471,12 @@ public class AdvancedTab extends javax.swing.JPanel
     private void networkConfigurationLabelMouseClicked(java.awt.event.MouseEvent evt)//GEN-FIRST:event_networkConfigurationLabelMouseClicked
     {//GEN-HEADEREND:event_networkConfigurationLabelMouseClicked
         // Opening the dialog is deferred until after the current mouse event has finished.
-        // hostName keeps only the most recently opened dialog.
+        // hostNameDialog keeps only the most recently opened dialog.
         EventQueue.invokeLater(new Runnable()
         {
             public void run()
             {
-                hostName = new NetworkScanDialog(parent, macIPAddress, true);
+                hostNameDialog = new NetworkScanDialog(parent, macIPAddress, true);
             }
         });
     }//GEN-LAST:event_networkConfigurationLabelMouseClicked
