@@ -94,7 +94,7 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 				maintenanceTab.setPrinter(printer);
 				maintenanceTab.updateInkLevels();
 			} catch (Exception ex) {
-				this.logger.severe("Printer not created. - " + ex.getMessage());
+				logger.severe("Printer not created. - " + ex.getMessage());
 			}
 		} else {
 			updatePrinterList();
@@ -385,9 +385,9 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				if (jComboBoxManagePrinters.getItemCount() > 0) {
-					String getItem = (String) jComboBoxManagePrinters
+					String selectedItem = (String) jComboBoxManagePrinters
 							.getSelectedItem();
-					jComboBoxManagePrinters.setToolTipText(getItem);
+					jComboBoxManagePrinters.setToolTipText(selectedItem);
 					ResourceBundle bundle = ResourceBundle
 							.getBundle("melderia/apps/maintenance/ui/resources/LxkPrinterToolBox");
 					String strNoItem = bundle
@@ -401,17 +401,17 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 					// Placeholder entries are recognised by comparing against the same bundle
 					// texts used to create them. Changing either key's text must keep both sides
 					// in step.
-					if (getItem.equals(strNoItem)) {
+					if (selectedItem.equals(strNoItem)) {
 						unsetCursorBusy();
 						// With no queue, all three tabs are cleared of their printer.
 						maintenanceTab.setPrinter(null);
 						webLinksTab.setPrinter(null);
 						advancedTab.setPrinter(null);
-					} else if (getItem.equals(strUpdating)
+					} else if (selectedItem.equals(strUpdating)
 							|| addingQueueListFlag) {
 						// Do Nothing
 					} else {
-						selected = getItem;
+						selected = selectedItem;
 						setCursorBusy();
 						refreshInformation();
 						unsetCursorBusy();
@@ -615,7 +615,6 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 				String strActionResolution = bundle
 						.getString("Action_Resolution");
 
-				MessageBox box = cancelPrinting;
 				MessageBox.showModal(parent, printer.getPrinterName(),
 						strErrorSummary, strActionResolution, 1,
 						2);
@@ -729,7 +728,7 @@ public class LxkPrinterToolBox extends JFrame implements Runnable {
 
 							// go through factory for the simple printer to be
 							// generated.
-							printer = (SimplePrinter)PrinterFactory.getSimplePrinter(p);
+							printer = PrinterFactory.getSimplePrinter(p);
 							
 						}
 					}
