@@ -15,14 +15,14 @@ public class PostInstallerSA {
     public static void main( String[] args ) throws UnsupportedLookAndFeelException {
         if (args.length==1) {
             if (args[0].equals("addqueue") ) {
-                Wizard w1 = PostInstallFactory.getWizardInstance(1);
-                w1.show();
+                Wizard addQueueWizard = PostInstallFactory.getWizardInstance(PostInstallFactory.AddQueueWizard);
+                addQueueWizard.show();
                 System.exit(0);
             }
             else if (args[0].equals("deletequeue") ) {
                 
-                Wizard w1 = PostInstallFactory.getWizardInstance(2);
-                w1.show();
+                Wizard removeQueueWizard = PostInstallFactory.getWizardInstance(PostInstallFactory.RemoveQueueWizard);
+                removeQueueWizard.show();
                 System.exit(0);
             }
         }
@@ -31,12 +31,12 @@ public class PostInstallerSA {
             
         Wizard wizard = new Wizard( "Example Imaging Company");
             
-        PrinterSelectionAll p1 = new PrinterSelectionAll();
-        PrinterQueueSettings p2 = new PrinterQueueSettings();
+        PrinterSelectionAll selectionPage = new PrinterSelectionAll();
+        PrinterQueueSettings settingsPage = new PrinterQueueSettings();
            
-        wizard.addWizardPage(p1);
-        wizard.addWizardPage(p2);
-        wizard.setCurrentWizardPage( p1.getWizardPageIdentifier() );
+        wizard.addWizardPage(selectionPage);
+        wizard.addWizardPage(settingsPage);
+        wizard.setCurrentWizardPage( selectionPage.getWizardPageIdentifier() );
            
         wizard.show();
         System.exit(0);
