@@ -31,7 +31,7 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
      * refilled is never read.
      */
     public boolean m_isRefreshing = false;
-    private CardLayout chameleon;
+    private CardLayout cardLayout;
     public LexBusyIcon m_busyIcon = new LexBusyIcon();
     public boolean hasDeviceSelection() {
     	return jTable1.getSelectedRow() != -1;
@@ -44,14 +44,14 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
     }
 
     /**
-     * Order matters. initComponents creates jLabel3 and jPanel_adaptiveLayer, and implementCCB
+     * Order matters. initComponents creates jLabel3 and jPanel_adaptiveLayer, and addCards
      * fills in jTable1 and jList1. Until it has run, both are null.
      */
-    public PrinterSelectionNetworkPanel(PrinterSelectionNetwork m) {
-        m_parent = m;
+    public PrinterSelectionNetworkPanel(PrinterSelectionNetwork parent) {
+        m_parent = parent;
         initComponents();
         m_busyIcon.assignedToLabel(jLabel3);
-        implementCCB();
+        addCards();
     }
     /**
      * Call once, after construction. Each call adds one more key listener to the table and the
@@ -137,7 +137,7 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
     private void jCheckBox_useIPActionPerformed(java.awt.event.ActionEvent evt) {
     	if (jCheckBox_useIP.isSelected()) {
     		// The list of models is not discovered, so refresh has no use in this mode.
-    		chameleon.show(jPanel_adaptiveLayer, "supportedmodelslist");
+    		cardLayout.show(jPanel_adaptiveLayer, "supportedmodelslist");
     		refreshButton.setEnabled(false);
     		// the list may still hold an earlier selection;
     		// only when nothing is selected, "next" is disabled
@@ -155,7 +155,7 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
     		GlobalState.getInstance().m_useIP = true;
     	}
     	else {
-    		chameleon.show(jPanel_adaptiveLayer, "netbackendresulttable");
+    		cardLayout.show(jPanel_adaptiveLayer, "netbackendresulttable");
     		refreshButton.setEnabled(true);
     	      // enable "next" button only when a row of the table is selected
             // otherwise disable "next" button
@@ -232,7 +232,7 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
 		jList1.clearSelection();
 		jCheckBox_useIP.setSelected(false);
         GlobalState.getInstance().m_useIP = false;
-		chameleon.show(jPanel_adaptiveLayer, "netbackendresulttable");
+		cardLayout.show(jPanel_adaptiveLayer, "netbackendresulttable");
 		refreshButton.setEnabled(true);
 	}
 	public JButton getRefreshButton() {
@@ -247,16 +247,16 @@ public class PrinterSelectionNetworkPanel extends javax.swing.JPanel implements 
 	}
 
 	// card layout switching between the discovered printers table and the supported models list
-	private void implementCCB() {
-		NetBackendResultTable panel1 = new NetBackendResultTable();
-		supportedModelsList panel2 = new supportedModelsList();
-		panel2.initsupportedmodels();
-		jPanel_adaptiveLayer.add(panel1, "netbackendresulttable");
-		jPanel_adaptiveLayer.add(panel2, "supportedmodelslist");
-		chameleon = (CardLayout)jPanel_adaptiveLayer.getLayout();
-		chameleon.show(jPanel_adaptiveLayer, "netbackendresulttable");
-		jTable1 = panel1.getTable();
-		jList1 = panel2.getJList();
+	private void addCards() {
+		NetBackendResultTable resultTable = new NetBackendResultTable();
+		supportedModelsList modelsList = new supportedModelsList();
+		modelsList.initsupportedmodels();
+		jPanel_adaptiveLayer.add(resultTable, "netbackendresulttable");
+		jPanel_adaptiveLayer.add(modelsList, "supportedmodelslist");
+		cardLayout = (CardLayout)jPanel_adaptiveLayer.getLayout();
+		cardLayout.show(jPanel_adaptiveLayer, "netbackendresulttable");
+		jTable1 = resultTable.getTable();
+		jList1 = modelsList.getJList();
 		jTable1.addMouseListener(this);
 		jList1.addMouseListener(this);
 	}

@@ -36,8 +36,8 @@ public class PrinterSelectionUsbPanel extends javax.swing.JPanel {
 
 
 
-    public PrinterSelectionUsbPanel(PrinterSelectionUsb m) {
-        m_parent = m;
+    public PrinterSelectionUsbPanel(PrinterSelectionUsb parent) {
+        m_parent = parent;
         initComponents();
         m_busyIcon.assignedToLabel(jLabel3);
     }
