@@ -15,8 +15,8 @@ import javax.swing.JRadioButton;
 import melderia.apps.tools.os.ProcessRunner;
 
 /**
- * Three grouped radio buttons: jRadioButton1 is Wi-Fi, jRadioButton2 USB, jRadioButton3 Ethernet.
- * This mapping appears in both actionPerformed and getConnectionType, and the two must agree.
+ * Three grouped radio buttons, for Wi-Fi, USB and Ethernet. The button-to-type mapping appears in
+ * both actionPerformed and getConnectionType, and the two must agree.
  */
 public class SelectConnectionTypePanel extends JPanel implements ActionListener {
 
@@ -50,15 +50,15 @@ public class SelectConnectionTypePanel extends JPanel implements ActionListener 
      * SelectConnectionType routes on.
      */
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource().equals(jRadioButton1)) {
+        if (e.getSource().equals(wifiRadioButton)) {
             m_parent.getWizardService().setNextButtonEnable(true);
             m_parent.getWizardService().set("contype","WIFI");
         }
-        else if (e.getSource().equals(jRadioButton2)) {
+        else if (e.getSource().equals(usbRadioButton)) {
             m_parent.getWizardService().setNextButtonEnable(true);
             m_parent.getWizardService().set("contype","USB");
         }
-        else if (e.getSource().equals(jRadioButton3)) {
+        else if (e.getSource().equals(ethernetRadioButton)) {
             m_parent.getWizardService().setNextButtonEnable(true);
             m_parent.getWizardService().set("contype","ETHERNET");
         }
@@ -75,9 +75,9 @@ public class SelectConnectionTypePanel extends JPanel implements ActionListener 
     private JLabel jLabel6;
     private JLabel jLabel7;
     private JLabel jLabel8;
-    private JRadioButton jRadioButton1;
-    private JRadioButton jRadioButton2;
-    private JRadioButton jRadioButton3;
+    private JRadioButton wifiRadioButton;
+    private JRadioButton usbRadioButton;
+    private JRadioButton ethernetRadioButton;
 
     /**
      * initComponents must run before configureComponents, which uses the buttons and group it
@@ -98,11 +98,11 @@ public class SelectConnectionTypePanel extends JPanel implements ActionListener 
      */
     public ConnectionType getConnectionType() {
         ConnectionType sel = ConnectionType.UNDEFINED;
-        if (jRadioButton1.isSelected()) {
+        if (wifiRadioButton.isSelected()) {
             sel = ConnectionType.WIFI;
-        } else if (jRadioButton2.isSelected()) {
+        } else if (usbRadioButton.isSelected()) {
             sel = ConnectionType.USB;
-        } else if (jRadioButton3.isSelected()) {
+        } else if (ethernetRadioButton.isSelected()) {
             sel = ConnectionType.ETHERNET;
         }
         return sel;
@@ -113,13 +113,13 @@ public class SelectConnectionTypePanel extends JPanel implements ActionListener 
      */
     public void configureComponents() {
         // Create button group
-        buttonGroup1.add(jRadioButton1);
-        buttonGroup1.add(jRadioButton2);
-        buttonGroup1.add(jRadioButton3);
+        buttonGroup1.add(wifiRadioButton);
+        buttonGroup1.add(usbRadioButton);
+        buttonGroup1.add(ethernetRadioButton);
         // Add action listeners
-        jRadioButton1.addActionListener(this);
-        jRadioButton2.addActionListener(this);
-        jRadioButton3.addActionListener(this);
+        wifiRadioButton.addActionListener(this);
+        usbRadioButton.addActionListener(this);
+        ethernetRadioButton.addActionListener(this);
         // Runs last so the HTML-wrapped texts replace those from initComponents.
         myinitcomponents();
     }
@@ -144,9 +144,9 @@ public class SelectConnectionTypePanel extends JPanel implements ActionListener 
         jLabel5 = new JLabel();
         jLabel4 = new JLabel();
         jLabel3 = new JLabel();
-        jRadioButton3 = new JRadioButton();
-        jRadioButton2 = new JRadioButton();
-        jRadioButton1 = new JRadioButton();
+        ethernetRadioButton = new JRadioButton();
+        usbRadioButton = new JRadioButton();
+        wifiRadioButton = new JRadioButton();
         jLabel2 = new JLabel();
         jLabel1 = new JLabel();
 
@@ -184,23 +184,23 @@ public class SelectConnectionTypePanel extends JPanel implements ActionListener 
         add(jLabel3);
         jLabel3.setBounds(110, 140, 410, 30);
 
-        jRadioButton3.setFont(new Font("Dialog", 1, 14)); // NOI18N
-        jRadioButton3.setText(bundle.getString("Ethernet_connection"));  // NOI18N
-        add(jRadioButton3);
-        jRadioButton3.setBounds(90, 240, 450, 24);
+        ethernetRadioButton.setFont(new Font("Dialog", 1, 14)); // NOI18N
+        ethernetRadioButton.setText(bundle.getString("Ethernet_connection"));  // NOI18N
+        add(ethernetRadioButton);
+        ethernetRadioButton.setBounds(90, 240, 450, 24);
 
-        jRadioButton2.setFont(new Font("Dialog", 1, 14)); // NOI18N
-        jRadioButton2.setText(bundle.getString("USB_cable"));  // NOI18N
-        add(jRadioButton2);
-        jRadioButton2.setBounds(90, 170, 430, 24);
+        usbRadioButton.setFont(new Font("Dialog", 1, 14)); // NOI18N
+        usbRadioButton.setText(bundle.getString("USB_cable"));  // NOI18N
+        add(usbRadioButton);
+        usbRadioButton.setBounds(90, 170, 430, 24);
 
-        jRadioButton1.setFont(new Font("Dialog", 1, 14)); // NOI18N
+        wifiRadioButton.setFont(new Font("Dialog", 1, 14)); // NOI18N
         // Wi-Fi starts selected, so getConnectionType returns WIFI until the user picks another
         // button.
-        jRadioButton1.setSelected(true);
-        jRadioButton1.setText(bundle.getString("Wireless_connection"));  // NOI18N
-        add(jRadioButton1);
-        jRadioButton1.setBounds(90, 110, 480, 24);
+        wifiRadioButton.setSelected(true);
+        wifiRadioButton.setText(bundle.getString("Wireless_connection"));  // NOI18N
+        add(wifiRadioButton);
+        wifiRadioButton.setBounds(90, 110, 480, 24);
 
         jLabel2.setFont(new Font("Dialog", 1, 14)); // NOI18N
         jLabel2.setText(bundle.getString("How_will_you_connect_to_this_printer"));  // NOI18N
@@ -226,9 +226,9 @@ public class SelectConnectionTypePanel extends JPanel implements ActionListener 
         jLabel4.setText("<html>"+bundle.getString("I_dont_have_a_wireless_network_or_I_prefer_to_use_USB_cable")+"</html>");
         jLabel5.setText("<html>"+bundle.getString("Connect_my_printer_to_network_with_an_ethernet_cable")+"</html>");
 
-        jRadioButton1.setText("<html>"+bundle.getString("Wireless_connection")+"</html>");  // NOI18N
-        jRadioButton2.setText("<html>"+bundle.getString("USB_cable")+"</html>");  // NOI18N
-        jRadioButton3.setText("<html>"+bundle.getString("Ethernet_connection")+"</html>");  // NOI18N
+        wifiRadioButton.setText("<html>"+bundle.getString("Wireless_connection")+"</html>");  // NOI18N
+        usbRadioButton.setText("<html>"+bundle.getString("USB_cable")+"</html>");  // NOI18N
+        ethernetRadioButton.setText("<html>"+bundle.getString("Ethernet_connection")+"</html>");  // NOI18N
     }
 
 }
