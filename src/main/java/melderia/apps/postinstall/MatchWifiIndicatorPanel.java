@@ -28,15 +28,15 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
    
    public WifiIndicatorColor getWifiSignalColor()
    {
-      // Buttons are checked in the order 1, 2, 3. Once configureComponents has grouped them, at
+      // Buttons are checked green, orange, off. Once configureComponents has grouped them, at
       // most one is selected.
       WifiIndicatorColor sel = WifiIndicatorColor.UNDEFINED;
       
-      if(jRadioButton1.isSelected())
+      if(greenRadioButton.isSelected())
          sel = WifiIndicatorColor.GREEN;
-      else if(jRadioButton2.isSelected())
+      else if(orangeRadioButton.isSelected())
          sel = WifiIndicatorColor.ORANGE;
-      else if(jRadioButton3.isSelected())
+      else if(offRadioButton.isSelected())
          sel = WifiIndicatorColor.OFF;
       
       return sel;
@@ -48,21 +48,21 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
     */
    public void configureComponents()
    {
-      // Add jRadioButton1 to buttonGroup1
-      buttonGroup1.add(jRadioButton1);
-      // Add jRadioButton2 to buttonGroup1
-      buttonGroup1.add(jRadioButton2);
-      // Add jRadioButton3 to buttonGroup1
-      buttonGroup1.add(jRadioButton3);
-      // Add jRadioButton4 to buttonGroup1
-      buttonGroup1.add(jRadioButton4);
+      // Add greenRadioButton to buttonGroup1
+      buttonGroup1.add(greenRadioButton);
+      // Add orangeRadioButton to buttonGroup1
+      buttonGroup1.add(orangeRadioButton);
+      // Add offRadioButton to buttonGroup1
+      buttonGroup1.add(offRadioButton);
+      // Add noneRadioButton to buttonGroup1
+      buttonGroup1.add(noneRadioButton);
       // hide fourth button
-      jRadioButton4.setVisible(false);
+      noneRadioButton.setVisible(false);
       
       // Only the three visible buttons notify this panel. Button 4 is hidden and gets no listener.
-      jRadioButton1.addActionListener(this);
-      jRadioButton2.addActionListener(this);
-      jRadioButton3.addActionListener(this);
+      greenRadioButton.addActionListener(this);
+      orangeRadioButton.addActionListener(this);
+      offRadioButton.addActionListener(this);
       
       myinitcomponents();
    }
@@ -77,7 +77,7 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
    {
       // Selects the hidden fourth button, so no visible color is chosen. Afterwards
       // getWifiSignalColor returns UNDEFINED.
-      jRadioButton4.setSelected(true);
+      noneRadioButton.setSelected(true);
    }
    
    public void selectIndicatorColor(WifiIndicatorColor color)
@@ -87,15 +87,15 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
       switch (color) 
       {
          case GREEN:
-            jRadioButton1.setSelected(true);
+            greenRadioButton.setSelected(true);
             break;
          
          case ORANGE:
-            jRadioButton2.setSelected(true);
+            orangeRadioButton.setSelected(true);
             break;
             
          case OFF:
-            jRadioButton3.setSelected(true);
+            offRadioButton.setSelected(true);
             break;
       }
    }
@@ -106,13 +106,13 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
    @SuppressWarnings("unchecked")
    private void initComponents() {//GEN-BEGIN:initComponents
       buttonGroup1 = new javax.swing.ButtonGroup();
-      jRadioButton4 = new javax.swing.JRadioButton();
+      noneRadioButton = new javax.swing.JRadioButton();
       jLabel6 = new javax.swing.JLabel();
       jLabel5 = new javax.swing.JLabel();
       jLabel4 = new javax.swing.JLabel();
-      jRadioButton3 = new javax.swing.JRadioButton();
-      jRadioButton2 = new javax.swing.JRadioButton();
-      jRadioButton1 = new javax.swing.JRadioButton();
+      offRadioButton = new javax.swing.JRadioButton();
+      orangeRadioButton = new javax.swing.JRadioButton();
+      greenRadioButton = new javax.swing.JRadioButton();
       jLabel2 = new javax.swing.JLabel();
       jLabel1 = new javax.swing.JLabel();
 
@@ -120,9 +120,9 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
       setLayout(null);
 
       // Placeholder fourth button. configureComponents adds it to the group and hides it.
-      jRadioButton4.setText("dummy");
-      add(jRadioButton4);
-      jRadioButton4.setBounds(140, 290, 140, 22);
+      noneRadioButton.setText("dummy");
+      add(noneRadioButton);
+      noneRadioButton.setBounds(140, 290, 140, 22);
 
       jLabel6.setIcon(new javax.swing.ImageIcon(getClass().getResource("/melderia/apps/ui/postinstall/resources/wifi_off.png")));
       add(jLabel6);
@@ -136,24 +136,24 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
       add(jLabel4);
       jLabel4.setBounds(40, 100, 74, 37);
 
-      jRadioButton3.setFont(new java.awt.Font("Dialog", 1, 14));
+      offRadioButton.setFont(new java.awt.Font("Dialog", 1, 14));
       ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle");
-      jRadioButton3.setText(bundle.getString("Off"));
-      add(jRadioButton3);
-      jRadioButton3.setBounds(140, 220, 290, 24);
+      offRadioButton.setText(bundle.getString("Off"));
+      add(offRadioButton);
+      offRadioButton.setBounds(140, 220, 290, 24);
 
-      jRadioButton2.setFont(new java.awt.Font("Dialog", 1, 14));
-      jRadioButton2.setText(bundle.getString("Orange"));
-      add(jRadioButton2);
-      jRadioButton2.setBounds(140, 160, 320, 24);
+      orangeRadioButton.setFont(new java.awt.Font("Dialog", 1, 14));
+      orangeRadioButton.setText(bundle.getString("Orange"));
+      add(orangeRadioButton);
+      orangeRadioButton.setBounds(140, 160, 320, 24);
 
-      jRadioButton1.setFont(new java.awt.Font("Dialog", 1, 14));
+      greenRadioButton.setFont(new java.awt.Font("Dialog", 1, 14));
       // GREEN is preselected, so getWifiSignalColor returns GREEN before the user makes any
       // choice.
-      jRadioButton1.setSelected(true);
-      jRadioButton1.setText(bundle.getString("Green"));
-      add(jRadioButton1);
-      jRadioButton1.setBounds(140, 110, 340, 24);
+      greenRadioButton.setSelected(true);
+      greenRadioButton.setText(bundle.getString("Green"));
+      add(greenRadioButton);
+      greenRadioButton.setBounds(140, 110, 340, 24);
 
       jLabel2.setFont(new java.awt.Font("Dialog", 1, 14));
       jLabel2.setText(bundle.getString("Look_at_the_Wi_Fi_indicator_on_your_printer_What_color_do_you_see"));
@@ -174,10 +174,10 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
    private javax.swing.JLabel jLabel4;
    private javax.swing.JLabel jLabel5;
    private javax.swing.JLabel jLabel6;
-   private javax.swing.JRadioButton jRadioButton1;
-   private javax.swing.JRadioButton jRadioButton2;
-   private javax.swing.JRadioButton jRadioButton3;
-   private javax.swing.JRadioButton jRadioButton4;
+   private javax.swing.JRadioButton greenRadioButton;
+   private javax.swing.JRadioButton orangeRadioButton;
+   private javax.swing.JRadioButton offRadioButton;
+   private javax.swing.JRadioButton noneRadioButton;
    // End of variables declaration//GEN-END:variables
 
    
@@ -188,8 +188,8 @@ public class MatchWifiIndicatorPanel extends JPanel implements ActionListener
       ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle");
       jLabel1.setText("<html>" + bundle.getString("Match_the_Wi_Fi_indicator") + "</html>");
       jLabel2.setText("<html>" + bundle.getString("Look_at_the_Wi_Fi_indicator_on_your_printer_What_color_do_you_see") + "</html>");
-      jRadioButton1.setText("<html>" + bundle.getString("Green") + "</html>");
-      jRadioButton2.setText("<html>" + bundle.getString("Orange") + "</html>");
-      jRadioButton3.setText("<html>" + bundle.getString("Off") + "</html>");
+      greenRadioButton.setText("<html>" + bundle.getString("Green") + "</html>");
+      orangeRadioButton.setText("<html>" + bundle.getString("Orange") + "</html>");
+      offRadioButton.setText("<html>" + bundle.getString("Off") + "</html>");
    }
 }
