@@ -66,8 +66,8 @@ public class PrinterQueueSettings extends WizardPageAdapter {
     public void onNext() {
          // Validate the queue name & description using the advanced
         // validator method
-        String QueueName = myvalidate(mainPanel.getQueueName());
-        String QueueDesc = myvalidate2(mainPanel.getQueueDescription());
+        String QueueName = validateQueueName(mainPanel.getQueueName());
+        String QueueDesc = validateQueueDescription(mainPanel.getQueueDescription());
         
         // If we got a string, save it
         if (QueueName!=null) {
@@ -131,7 +131,7 @@ public class PrinterQueueSettings extends WizardPageAdapter {
      * trimmed. Example: "9-Lab Printer!" gives "Lab Printer". Returns null if no letter or
      * underscore appears.
      */
-    public String myvalidate2(String queuestring) {
+    public String validateQueueDescription(String queuestring) {
         
         String list = queuestring;
         int len = list.length();
@@ -181,7 +181,7 @@ public class PrinterQueueSettings extends WizardPageAdapter {
      * underscores, and everything else is dropped, up to 30 characters. Example: "My Printer #2"
      * gives "My_Printer_2". Returns null for null input or when nothing is kept.
      */
-    public String myvalidate(String queuestring) {
+    public String validateQueueName(String queuestring) {
         
         if(queuestring==null) {
             return null;
@@ -330,8 +330,8 @@ public class PrinterQueueSettings extends WizardPageAdapter {
         }
         
         // If the name sanitizes to nothing, the name field is cleared and no queue is created.
-        String QueueName = myvalidate(mainPanel.getQueueName());
-        String QueueDesc = myvalidate2(mainPanel.getQueueDescription());
+        String QueueName = validateQueueName(mainPanel.getQueueName());
+        String QueueDesc = validateQueueDescription(mainPanel.getQueueDescription());
         
         String conType = (String)getWizardService().get("contype" );
         String addQueue = (String)getWizardService().get("addqueue" );
@@ -466,8 +466,8 @@ public class PrinterQueueSettings extends WizardPageAdapter {
 
         // save off the queue name and description
         
-        String xQueueName = myvalidate(mainPanel.getQueueName());
-        String xQueueDesc = myvalidate2(mainPanel.getQueueDescription());
+        String xQueueName = validateQueueName(mainPanel.getQueueName());
+        String xQueueDesc = validateQueueDescription(mainPanel.getQueueDescription());
         
 
         if (xQueueName!=null) {

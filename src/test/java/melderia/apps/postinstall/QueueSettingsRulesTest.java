@@ -17,18 +17,18 @@ class QueueSettingsRulesTest {
 
     @Test
     void queueNameKeepsLettersDigitsAndUnderscoresUpTo30() {
-        assertEquals("My_Printer_2", page.myvalidate("My Printer #2"));
-        assertEquals("abcdefghijklmnopqrstuvwxyz0123", page.myvalidate("abcdefghijklmnopqrstuvwxyz0123456789"));
-        assertNull(page.myvalidate("#!?"));
-        assertNull(page.myvalidate(null));
+        assertEquals("My_Printer_2", page.validateQueueName("My Printer #2"));
+        assertEquals("abcdefghijklmnopqrstuvwxyz0123", page.validateQueueName("abcdefghijklmnopqrstuvwxyz0123456789"));
+        assertNull(page.validateQueueName("#!?"));
+        assertNull(page.validateQueueName(null));
     }
 
     @Test
     void descriptionStartsAtALetterAndTurnsOthersIntoSpaces() {
-        assertEquals("Lab Printer", page.myvalidate2("9-Lab Printer!"));
-        assertEquals("Room 2 north", page.myvalidate2("Room 2/north"));
-        assertEquals(100, page.myvalidate2("a".repeat(150)).length());
-        assertNull(page.myvalidate2("42 !"));
+        assertEquals("Lab Printer", page.validateQueueDescription("9-Lab Printer!"));
+        assertEquals("Room 2 north", page.validateQueueDescription("Room 2/north"));
+        assertEquals(100, page.validateQueueDescription("a".repeat(150)).length());
+        assertNull(page.validateQueueDescription("42 !"));
     }
 
     @Test
