@@ -133,14 +133,13 @@ public class PrinterQueueSettings extends WizardPageAdapter {
      */
     public String validateQueueDescription(String queuestring) {
         
-        String list = queuestring;
-        int len = list.length();
+        int len = queuestring.length();
         char newlist[] = new char[len];
         
         int j=0;
-        for (int i=0;i<list.length();i++) {
+        for (int i=0;i<queuestring.length();i++) {
             
-            char ch = list.charAt(i);
+            char ch = queuestring.charAt(i);
             if (j==0) {
                 // first letter must be a alpha or _
                 if (((ch>='a')&&(ch<='z'))||((ch>='A')&&(ch<='Z'))||(ch=='_')) {
@@ -172,8 +171,7 @@ public class PrinterQueueSettings extends WizardPageAdapter {
         if (j==0) {
             return null;
         }
-       String ss = new String(newlist).trim();
-       return ss;
+       return new String(newlist).trim();
     }  
    
     /**
@@ -186,14 +184,13 @@ public class PrinterQueueSettings extends WizardPageAdapter {
         if(queuestring==null) {
             return null;
         }
-        String list = queuestring;
-        int len = list.length();
+        int len = queuestring.length();
         char newlist[] = new char[len];
         
         int j=0;
-        for (int i=0;i<list.length();i++) {
+        for (int i=0;i<queuestring.length();i++) {
             
-            char ch = list.charAt(i);
+            char ch = queuestring.charAt(i);
             if (  ((ch>='a')&&(ch<='z'))|| 
                   ((ch>='A')&&(ch<='Z'))||
                   (ch>='0')&&(ch<='9')  ||
@@ -214,8 +211,7 @@ public class PrinterQueueSettings extends WizardPageAdapter {
             return null;
         }
        // Only the unused '\0' tail is trimmed, since spaces were already turned into underscores.
-       String ss = new String(newlist).trim();
-       return ss;
+       return new String(newlist).trim();
     }
     
     
