@@ -52,12 +52,9 @@ public class CongratulationsPanel extends JPanel {
      */
     public void myinitcomponents() {
         ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle");
-        String cong = bundle.getString("Congratulations");
-        jLabel1.setText("<html>" + cong + "</html>");
-        String desc = bundle.getString("Your_printer_is_now_ready_to_use_Use_the_printer_maintenance_utility");
-        jLabel2.setText("<html>" + desc + "</html>");
-        String launch = bundle.getString("Launch_printer_maintenance_utility");
-        jCheckBox1.setText("<html>" + launch + "</html>");
+        jLabel1.setText("<html>" + bundle.getString("Congratulations") + "</html>");
+        jLabel2.setText("<html>" + bundle.getString("Your_printer_is_now_ready_to_use_Use_the_printer_maintenance_utility") + "</html>");
+        jCheckBox1.setText("<html>" + bundle.getString("Launch_printer_maintenance_utility") + "</html>");
     }
     
     /** This method is called from within the constructor to

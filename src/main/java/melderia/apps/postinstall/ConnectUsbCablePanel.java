@@ -64,8 +64,7 @@ public class ConnectUsbCablePanel extends JPanel
       // Wrapping the texts in <html> lets JLabel word-wrap them inside fixed bounds. The
       // constructor does not call this, so until a caller does, the labels hold plain text.
       ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle");
-      String s = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("Connect_the_USB_cable_from_the_printer_to_any_available_USB_port_on_the_computer");
-      jLabel2.setText("<html>" + s + "</html>");
+      jLabel2.setText("<html>" + bundle.getString("Connect_the_USB_cable_from_the_printer_to_any_available_USB_port_on_the_computer") + "</html>");
       jLabel1.setText("<html>" + bundle.getString("Connect_the_USB_cable_now") + "</html>");
    }
 }

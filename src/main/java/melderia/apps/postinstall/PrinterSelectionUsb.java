@@ -112,9 +112,8 @@ public class PrinterSelectionUsb extends WizardPageAdapter implements Runnable {
 
     public void onNext() {
         String fName = (String) getWizardService().get("usbprinterselectedname");
-        String usbEndPointString = null;
         
-        	usbEndPointString = LSDevice.getUSBPortFromModelName(fName);
+        String usbEndPointString = LSDevice.getUSBPortFromModelName(fName);
         // When no port is found, the endpoint is cleared, so no earlier printer's stays.
         if (usbEndPointString  !=  null) {
         	getWizardService().set("usbendpoint", usbEndPointString);

@@ -57,27 +57,19 @@ public class ProductRegistrationPanel2 extends JPanel implements ActionListener
 
         // These texts replace the ones set in initComponents. jLabel6 gets "why_register" here,
         // not the key used there. A missing key throws MissingResourceException.
-        String  jLabel1_str =   ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("Product_registration");
-        String  jLabel2_str =   ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("Benefits_may_include");
-        String  jLabel3_str =   ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("Exclusive_discounts_on_ink");
-        String  jLabel4_str =   ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("More_effecient_warranty_support");
-        String  jLabel5_str =   ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("Critical_software_updates_notifications");
-        String  jLabel6_str =   ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("why_register");
-        String  jLabel8_str =   ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("Benefits_will_vary_and_will_not_be_available_in_all_countries");
-        String  jLabel9_str =   ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("Registration_is_required_to_receive_the_full_term_of_your_warranty");
-        String  jCheckBox1_str =    ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle").getString("Register_Now");
+        ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle");
 
-        jLabel1.setText(jLabel1_str);
-        jLabel2.setText(jLabel2_str);
-        jLabel3.setText(jLabel3_str);
-        jLabel4.setText(jLabel4_str );
+        jLabel1.setText(bundle.getString("Product_registration"));
+        jLabel2.setText(bundle.getString("Benefits_may_include"));
+        jLabel3.setText(bundle.getString("Exclusive_discounts_on_ink"));
+        jLabel4.setText(bundle.getString("More_effecient_warranty_support") );
         // The <html> wrapper makes JLabel wrap long text within its fixed bounds instead of
         // cutting it off.
-        jLabel5.setText("<html>"+jLabel5_str+"</html>");
-        jLabel6.setText("<html>"+ jLabel6_str+"</html>");
-        jLabel8.setText(jLabel8_str);
-        jLabel9.setText(jLabel9_str);
-        jCheckBox1.setText(jCheckBox1_str);
+        jLabel5.setText("<html>"+bundle.getString("Critical_software_updates_notifications")+"</html>");
+        jLabel6.setText("<html>"+ bundle.getString("why_register")+"</html>");
+        jLabel8.setText(bundle.getString("Benefits_will_vary_and_will_not_be_available_in_all_countries"));
+        jLabel9.setText(bundle.getString("Registration_is_required_to_receive_the_full_term_of_your_warranty"));
+        jCheckBox1.setText(bundle.getString("Register_Now"));
     }
 
     /**
