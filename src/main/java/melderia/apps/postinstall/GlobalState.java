@@ -5,7 +5,7 @@ package melderia.apps.postinstall;
  */
 public class GlobalState
 {
-   private static GlobalState m_object = null;
+   private static GlobalState m_instance = null;
    private boolean m_simulation = false;
    private int m_taskCount = 0;
    public boolean m_useIP = false;
@@ -14,10 +14,10 @@ public class GlobalState
    public static GlobalState getInstance()
    {
       // Created on first use. Every later call returns that same instance.
-      if (m_object == null)
-         m_object = new GlobalState();
+      if (m_instance == null)
+         m_instance = new GlobalState();
       
-      return m_object;
+      return m_instance;
    }
    
    public void setSimulation(boolean b)
