@@ -22,11 +22,11 @@ public class PrinterQueueSettingsPanel extends JPanel implements DocumentListene
     public String m_we_will_now = "";
     public String m_print_queue_name = "";
 
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
-    private JLabel jLabel4;
-    private JLabel jLabel5;
+    private JLabel titleLabel;
+    private JLabel introLabel;
+    private JLabel nameLabel;
+    private JLabel descLabel;
+    private JLabel ipLabel;
     private JTextField jTextField_name;
     private JTextField jTextField_desc;
     private JTextField jTextField_ip;
@@ -37,11 +37,11 @@ public class PrinterQueueSettingsPanel extends JPanel implements DocumentListene
     }
 
     private void initComponents() {
-        jLabel1 = new JLabel();
-        jLabel2 = new JLabel();
-        jLabel3 = new JLabel();
-        jLabel4 = new JLabel();
-        jLabel5 = new JLabel();
+        titleLabel = new JLabel();
+        introLabel = new JLabel();
+        nameLabel = new JLabel();
+        descLabel = new JLabel();
+        ipLabel = new JLabel();
         jTextField_name = new JTextField();
         jTextField_desc = new JTextField();
         jTextField_ip = new JTextField();
@@ -50,32 +50,32 @@ public class PrinterQueueSettingsPanel extends JPanel implements DocumentListene
         setLayout(null);
 
         ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/ui/postinstall/resources/bundle");
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 24));
-        jLabel1.setText("<html>" + bundle.getString("Printer_queue_settings") + "</html>");
-        add(jLabel1);
-        jLabel1.setBounds(10, 10, 600, 40);
+        titleLabel.setFont(new java.awt.Font("Dialog", 1, 24));
+        titleLabel.setText("<html>" + bundle.getString("Printer_queue_settings") + "</html>");
+        add(titleLabel);
+        titleLabel.setBounds(10, 10, 600, 40);
 
-        jLabel2.setFont(new java.awt.Font("Dialog", 1, 14));
-        add(jLabel2);
-        jLabel2.setBounds(10, 60, 620, 60);
+        introLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+        add(introLabel);
+        introLabel.setBounds(10, 60, 620, 60);
 
-        jLabel3.setFont(new java.awt.Font("Dialog", 1, 14));
-        add(jLabel3);
-        jLabel3.setBounds(20, 140, 200, 25);
+        nameLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+        add(nameLabel);
+        nameLabel.setBounds(20, 140, 200, 25);
         add(jTextField_name);
         jTextField_name.setBounds(230, 140, 330, 25);
 
-        jLabel4.setFont(new java.awt.Font("Dialog", 1, 14));
-        jLabel4.setText(bundle.getString("Printer_queue_description"));
-        add(jLabel4);
-        jLabel4.setBounds(20, 180, 200, 25);
+        descLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+        descLabel.setText(bundle.getString("Printer_queue_description"));
+        add(descLabel);
+        descLabel.setBounds(20, 180, 200, 25);
         add(jTextField_desc);
         jTextField_desc.setBounds(230, 180, 330, 25);
 
-        jLabel5.setFont(new java.awt.Font("Dialog", 1, 14));
-        jLabel5.setText(bundle.getString("IP_address"));
-        add(jLabel5);
-        jLabel5.setBounds(20, 220, 200, 25);
+        ipLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+        ipLabel.setText(bundle.getString("IP_address"));
+        add(ipLabel);
+        ipLabel.setBounds(20, 220, 200, 25);
         add(jTextField_ip);
         jTextField_ip.setBounds(230, 220, 330, 25);
     }
@@ -84,8 +84,8 @@ public class PrinterQueueSettingsPanel extends JPanel implements DocumentListene
      * Call once, on the first activation.
      */
     public void configureComponents() {
-        jLabel2.setText("<html>" + m_we_will_now + "</html>");
-        jLabel3.setText("<html>" + m_print_queue_name + "</html>");
+        introLabel.setText("<html>" + m_we_will_now + "</html>");
+        nameLabel.setText("<html>" + m_print_queue_name + "</html>");
         jTextField_name.getDocument().addDocumentListener(this);
         jTextField_ip.getDocument().addDocumentListener(this);
     }
@@ -121,7 +121,7 @@ public class PrinterQueueSettingsPanel extends JPanel implements DocumentListene
     }
 
     public void showIPfields(boolean show) {
-        jLabel5.setVisible(show);
+        ipLabel.setVisible(show);
         jTextField_ip.setVisible(show);
     }
 

@@ -33,7 +33,7 @@ public class PrinterSelectionAll extends WizardPageAdapter implements Runnable {
             return false;
         }
     };
-    private JTable jTable1 = new JTable(allModel);
+    private JTable printersTable = new JTable(allModel);
     private JButton refreshButton = new JButton(bundle.getString("Refresh"));
     private LexBusyIcon m_busyIcon = new LexBusyIcon();
 
@@ -80,7 +80,7 @@ public class PrinterSelectionAll extends WizardPageAdapter implements Runnable {
      * onFinish reads as "allprinterselectedcontype" and onNext as "connectionType".
      */
     public void onNext() {
-        int iSel = jTable1.getSelectedRow();
+        int iSel = printersTable.getSelectedRow();
         String name = (String) allModel.getValueAt(iSel, 0);
         String conType = (String) allModel.getValueAt(iSel, 1);
         getWizardService().set("allprinterselectedname", name);
@@ -98,28 +98,28 @@ public class PrinterSelectionAll extends WizardPageAdapter implements Runnable {
             netModel.setPassword(password);
 
             setLayout(null);
-            JLabel jLabel1 = new JLabel("<html>" + bundle.getString("Printer_selection") + "</html>");
-            jLabel1.setFont(new java.awt.Font("Dialog", 1, 24));
-            add(jLabel1);
-            jLabel1.setBounds(10, 10, 610, 40);
-            JLabel jLabel2 = new JLabel("<html>" + bundle.getString("Choose_the_printer_you_want_to_use") + "</html>");
-            jLabel2.setFont(new java.awt.Font("Dialog", 1, 14));
-            add(jLabel2);
-            jLabel2.setBounds(10, 60, 620, 50);
-            jTable1.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-            jTable1.getSelectionModel().addListSelectionListener(e ->
-                    getWizardService().setNextButtonEnable(jTable1.getSelectedRow() >= 0));
-            JScrollPane jScrollPane1 = new JScrollPane(jTable1);
-            add(jScrollPane1);
-            jScrollPane1.setBounds(3, 120, 640, 140);
+            JLabel titleLabel = new JLabel("<html>" + bundle.getString("Printer_selection") + "</html>");
+            titleLabel.setFont(new java.awt.Font("Dialog", 1, 24));
+            add(titleLabel);
+            titleLabel.setBounds(10, 10, 610, 40);
+            JLabel textLabel = new JLabel("<html>" + bundle.getString("Choose_the_printer_you_want_to_use") + "</html>");
+            textLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+            add(textLabel);
+            textLabel.setBounds(10, 60, 620, 50);
+            printersTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+            printersTable.getSelectionModel().addListSelectionListener(e ->
+                    getWizardService().setNextButtonEnable(printersTable.getSelectedRow() >= 0));
+            JScrollPane scrollPane = new JScrollPane(printersTable);
+            add(scrollPane);
+            scrollPane.setBounds(3, 120, 640, 140);
             refreshButton.setFont(new java.awt.Font("Dialog", 1, 14));
             refreshButton.addActionListener(e -> discoverPrinters());
             add(refreshButton);
             refreshButton.setBounds(20, 275, 140, 30);
-            JLabel jLabel3 = new JLabel();
-            m_busyIcon.assignedToLabel(jLabel3);
-            add(jLabel3);
-            jLabel3.setBounds(190, 280, 20, 20);
+            JLabel busyLabel = new JLabel();
+            m_busyIcon.assignedToLabel(busyLabel);
+            add(busyLabel);
+            busyLabel.setBounds(190, 280, 20, 20);
 
             if (!GlobalState.getInstance().isSimulation()) {
                 discoverPrinters();
@@ -141,7 +141,7 @@ public class PrinterSelectionAll extends WizardPageAdapter implements Runnable {
     }
 
     public boolean isNextButtonEnabled() {
-        return jTable1.getSelectedRow() >= 0;
+        return printersTable.getSelectedRow() >= 0;
     }
 
     public boolean isBackButtonEnabled() {
