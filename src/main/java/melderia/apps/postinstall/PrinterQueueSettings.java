@@ -66,8 +66,8 @@ public class PrinterQueueSettings extends WizardPageAdapter {
     public void onNext() {
          // Validate the queue name & description using the advanced
         // validator method
-        String QueueName = myvalidate(mainPanel.getQueueName());
-        String QueueDesc = myvalidate2(mainPanel.getQueueDescription());
+        String QueueName = validateQueueName(mainPanel.getQueueName());
+        String QueueDesc = validateQueueDescription(mainPanel.getQueueDescription());
         
         // If we got a string, save it
         if (QueueName!=null) {
@@ -131,16 +131,15 @@ public class PrinterQueueSettings extends WizardPageAdapter {
      * trimmed. Example: "9-Lab Printer!" gives "Lab Printer". Returns null if no letter or
      * underscore appears.
      */
-    public String myvalidate2(String queuestring) {
+    public String validateQueueDescription(String queuestring) {
         
-        String list = queuestring;
-        int len = list.length();
+        int len = queuestring.length();
         char newlist[] = new char[len];
         
         int j=0;
-        for (int i=0;i<list.length();i++) {
+        for (int i=0;i<queuestring.length();i++) {
             
-            char ch = list.charAt(i);
+            char ch = queuestring.charAt(i);
             if (j==0) {
                 // first letter must be a alpha or _
                 if (((ch>='a')&&(ch<='z'))||((ch>='A')&&(ch<='Z'))||(ch=='_')) {
@@ -172,8 +171,7 @@ public class PrinterQueueSettings extends WizardPageAdapter {
         if (j==0) {
             return null;
         }
-       String ss = new String(newlist).trim();
-       return ss;
+       return new String(newlist).trim();
     }  
    
     /**
@@ -181,19 +179,18 @@ public class PrinterQueueSettings extends WizardPageAdapter {
      * underscores, and everything else is dropped, up to 30 characters. Example: "My Printer #2"
      * gives "My_Printer_2". Returns null for null input or when nothing is kept.
      */
-    public String myvalidate(String queuestring) {
+    public String validateQueueName(String queuestring) {
         
         if(queuestring==null) {
             return null;
         }
-        String list = queuestring;
-        int len = list.length();
+        int len = queuestring.length();
         char newlist[] = new char[len];
         
         int j=0;
-        for (int i=0;i<list.length();i++) {
+        for (int i=0;i<queuestring.length();i++) {
             
-            char ch = list.charAt(i);
+            char ch = queuestring.charAt(i);
             if (  ((ch>='a')&&(ch<='z'))|| 
                   ((ch>='A')&&(ch<='Z'))||
                   (ch>='0')&&(ch<='9')  ||
@@ -214,8 +211,7 @@ public class PrinterQueueSettings extends WizardPageAdapter {
             return null;
         }
        // Only the unused '\0' tail is trimmed, since spaces were already turned into underscores.
-       String ss = new String(newlist).trim();
-       return ss;
+       return new String(newlist).trim();
     }
     
     
@@ -330,8 +326,8 @@ public class PrinterQueueSettings extends WizardPageAdapter {
         }
         
         // If the name sanitizes to nothing, the name field is cleared and no queue is created.
-        String QueueName = myvalidate(mainPanel.getQueueName());
-        String QueueDesc = myvalidate2(mainPanel.getQueueDescription());
+        String QueueName = validateQueueName(mainPanel.getQueueName());
+        String QueueDesc = validateQueueDescription(mainPanel.getQueueDescription());
         
         String conType = (String)getWizardService().get("contype" );
         String addQueue = (String)getWizardService().get("addqueue" );
@@ -466,8 +462,8 @@ public class PrinterQueueSettings extends WizardPageAdapter {
 
         // save off the queue name and description
         
-        String xQueueName = myvalidate(mainPanel.getQueueName());
-        String xQueueDesc = myvalidate2(mainPanel.getQueueDescription());
+        String xQueueName = validateQueueName(mainPanel.getQueueName());
+        String xQueueDesc = validateQueueDescription(mainPanel.getQueueDescription());
         
 
         if (xQueueName!=null) {
