@@ -139,8 +139,8 @@ public class UIManager implements SubjectInterface
 	        allowMessageTypes(xstream);
 	        // Observers must handle EVENT_GENERATE_TICKET before getLatestTicketId is read,
 	        // because that id is the one the new dialog is stored under.
-	        UserMessagingEvent event1 = new UserMessagingEvent(UserMessagingEvent.EventType.EVENT_GENERATE_TICKET, ticketId, this );
-	        notifyObservers(event1);
+	        UserMessagingEvent ticketEvent = new UserMessagingEvent(UserMessagingEvent.EventType.EVENT_GENERATE_TICKET, ticketId, this );
+	        notifyObservers(ticketEvent);
 	        
 	        TicketManager ticketManager = TicketManager.getInstance();
 	        ticketId = ticketManager.getLatestTicketId();
@@ -195,8 +195,8 @@ public class UIManager implements SubjectInterface
 			// EVENT_SHOW is only sent when a configuration was stored for the ticket.
 			if (ticketId != 0)
 			{
-				UserMessagingEvent event2 = new UserMessagingEvent( UserMessagingEvent.EventType.EVENT_SHOW, ticketId, this );
-	        	notifyObservers (event2);
+				UserMessagingEvent showEvent = new UserMessagingEvent( UserMessagingEvent.EventType.EVENT_SHOW, ticketId, this );
+	        	notifyObservers (showEvent);
 			}
 		}
 		
