@@ -148,7 +148,7 @@ public class UIManager implements SubjectInterface
 	        ticketManager.setDialogType(ticketId, dialogType); 
 	        
 	        // Type 1 parses an error message; every other type is treated as a progress message.
-	        if (dialogType == 1)
+	        if (dialogType == Ticket.DIALOGTYPE_ERROR)
 	        {
 	       	 	xstream.alias("message", ErrorMessage.class);
 	       	 	ErrorMessage message = (ErrorMessage)xstream.fromXML(msg);
