@@ -2,6 +2,8 @@ package melderia.apps.umframework;
 
 import java.awt.Toolkit;
 
+import javax.swing.WindowConstants;
+
 import melderia.apps.tools.config.DialogConfig;
 import melderia.apps.tools.config.ErrorDialogConfig;
 import melderia.apps.tools.config.ProductConfig;
@@ -195,8 +197,7 @@ public class UMErrorDialog extends UMDialog {
         else {
             getMessageDlg().showNonModal(this, mTitle, mErrorMsg, resolutionHtml, mIcon, mOption);
         }
-        // 0 matches Swing's DO_NOTHING_ON_CLOSE value.
-        getMessageDlg().setDefaultCloseOperation(0);
+        getMessageDlg().setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
         setStatus(UMDialogStatus.SHOWING);
         mLogger.info ("SHOWING dialog " + dialogIdHexString());            

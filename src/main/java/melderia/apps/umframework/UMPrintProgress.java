@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 
+import javax.swing.WindowConstants;
+
 import melderia.apps.core.device.cartridge.Cartridge;
 import melderia.apps.core.device.cartridge.Newman;
 import melderia.apps.core.device.inklevels.InkLevelRuleSet;
@@ -339,7 +341,7 @@ public class UMPrintProgress extends UMDialog implements ActionListener {
     private void makeDialogVisible() {
         if (mDialog != null && mDialog.isShowing() == false) {
             mDialog.setVisible(true);
-            mDialog.setDefaultCloseOperation(0);
+            mDialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         }
     }
 
