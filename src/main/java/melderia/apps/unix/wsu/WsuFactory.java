@@ -21,7 +21,7 @@ public class WsuFactory
      * Kept as a field because setCreateQueue and getFinish read the finish page after
      * construction.
      */
-    private FinishPage wsu_page10;
+    private FinishPage finishPage;
     private boolean standAlone;
 
     /**
@@ -41,7 +41,7 @@ public class WsuFactory
     {
         this.standAlone = standAlone;
         // The wizard is built once here. getWsuInstance is public: each call builds a separate
-        // Wizard with new pages and repoints wsu_page10 at that wizard's finish page.
+        // Wizard with new pages and repoints finishPage at that wizard's finish page.
         iwizardview = getWsuInstance();
     }
     /**
@@ -55,48 +55,48 @@ public class WsuFactory
 
         Wizard wiseu = new Wizard(props.getString("wsu.WsuWizard.title"));
 
-        WelcomePage wsu_page1              = new WelcomePage();
-        UsbConnectPage wsu_page2           = new UsbConnectPage();
-        WirelessNotSupportedPage wsu_pageError = new WirelessNotSupportedPage();
+        WelcomePage welcomePage                           = new WelcomePage();
+        UsbConnectPage usbConnectPage                     = new UsbConnectPage();
+        WirelessNotSupportedPage wirelessNotSupportedPage = new WirelessNotSupportedPage();
 
-        PrinterSelectionPage wsu_page3  = new PrinterSelectionPage();
-        SiteListPage wsu_page4          = new SiteListPage();
+        PrinterSelectionPage printerSelectionPage = new PrinterSelectionPage();
+        SiteListPage siteListPage                 = new SiteListPage();
         // Going back from the site list leads to printer selection.
-        wsu_page4.setBack( PrinterSelectionPage.IDENTIFIER );
+        siteListPage.setBack( PrinterSelectionPage.IDENTIFIER );
             
-        OtherNetworkPage wsu_page5      = new OtherNetworkPage();
-        PasswordPage wsu_page6          = new PasswordPage();
+        OtherNetworkPage otherNetworkPage = new OtherNetworkPage();
+        PasswordPage passwordPage         = new PasswordPage();
 
-        SummaryPage wsu_page7           = new SummaryPage();
-        ConnectingPage wsu_page8        = new ConnectingPage();
-        UsbRemovePage wsu_page9         = new UsbRemovePage();
-        wsu_page10                      = new FinishPage();
+        SummaryPage summaryPage       = new SummaryPage();
+        ConnectingPage connectingPage = new ConnectingPage();
+        UsbRemovePage usbRemovePage   = new UsbRemovePage();
+        finishPage                    = new FinishPage();
 
-        wsu_page4.setStandAloneStatus(standAlone);
-        wsu_page5.setStandAloneStatus(standAlone);
-        wsu_page10.setStandAloneStatus(standAlone);
+        siteListPage.setStandAloneStatus(standAlone);
+        otherNetworkPage.setStandAloneStatus(standAlone);
+        finishPage.setStandAloneStatus(standAlone);
         
         WSUAdvanceSetupPage advanceSetupPage = new WSUAdvanceSetupPage();
         AdvanceSettingsSummaryPage advanceSummary = new AdvanceSettingsSummaryPage();
 
-        wiseu.addWizardPage(wsu_page1);
-        wiseu.addWizardPage(wsu_page2);
-        wiseu.addWizardPage(wsu_pageError);
-        wiseu.addWizardPage(wsu_page3);
-        wiseu.addWizardPage(wsu_page4);
-        wiseu.addWizardPage(wsu_page5);
-        wiseu.addWizardPage(wsu_page6);
-        wiseu.addWizardPage(wsu_page7);
-        wiseu.addWizardPage(wsu_page8);
-        wiseu.addWizardPage(wsu_page9);
-        wiseu.addWizardPage(wsu_page10);
+        wiseu.addWizardPage(welcomePage);
+        wiseu.addWizardPage(usbConnectPage);
+        wiseu.addWizardPage(wirelessNotSupportedPage);
+        wiseu.addWizardPage(printerSelectionPage);
+        wiseu.addWizardPage(siteListPage);
+        wiseu.addWizardPage(otherNetworkPage);
+        wiseu.addWizardPage(passwordPage);
+        wiseu.addWizardPage(summaryPage);
+        wiseu.addWizardPage(connectingPage);
+        wiseu.addWizardPage(usbRemovePage);
+        wiseu.addWizardPage(finishPage);
         wiseu.addWizardPage(advanceSetupPage);
         wiseu.addWizardPage(advanceSummary);
 
         wiseu.setPageIcon(iconPath);
 
         // The wizard starts on the welcome page whatever order the pages were added in.
-        wiseu.setCurrentWizardPage(wsu_page1.getWizardPageIdentifier());
+        wiseu.setCurrentWizardPage(welcomePage.getWizardPageIdentifier());
 
         return wiseu;
     }
@@ -114,7 +114,7 @@ public class WsuFactory
     {
         // Reads the finish page's choice only when called; until then getCreateQueue returns
         // false.
-        createQueue = wsu_page10.getCreateQueue();
+        createQueue = finishPage.getCreateQueue();
     }
     /** Accessor for the queue creation boolean value
      * @return boolean TRUE if the user chooses to create the queue,
@@ -130,7 +130,7 @@ public class WsuFactory
 
     public boolean getFinish()
     {
-        return wsu_page10.getFinish();
+        return finishPage.getFinish();
     }
     /**
      * Starts the wireless setup utility on its own; the program ends when the wizard closes.
