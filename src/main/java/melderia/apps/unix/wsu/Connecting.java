@@ -27,9 +27,9 @@ public class Connecting extends JPanel implements ActionListener {
 
 	private WsuNls props;
 
-	private IWizardService page;
+	private IWizardService session;
 
-	private long it = 0;
+	private long progress = 0;
 	
 	private ConnectingPage parentpage;
 	
@@ -46,7 +46,7 @@ public class Connecting extends JPanel implements ActionListener {
 	private ConfigError error;
 	private GridBagConstraints grid;
 	private GridBagConstraints errorgrid;
-	private GridBagConstraints g;
+	private GridBagConstraints panegrid;
 	private JPanel pane;
 	private JPanel gridPanel;
 	private JPanel errorPanel;
@@ -58,12 +58,12 @@ public class Connecting extends JPanel implements ActionListener {
 	private JLabel wait;
 	private JLabel header;
 	
-	private Setup config;
-	private BusyLabel b1;
-	private BusyLabel b2;
-	private BusyLabel b3;
-	private BusyLabel b4;
-	private BusyLabel b5;
+	private Setup setup;
+	private BusyLabel confIcon;
+	private BusyLabel resetIcon;
+	private BusyLabel connectIcon;
+	private BusyLabel acquireIcon;
+	private BusyLabel communicateIcon;
 
 	
 	/**
@@ -78,7 +78,7 @@ public class Connecting extends JPanel implements ActionListener {
 		wsuconf = new WsuConfig();
 
 		parentpage = parent;
-		page = session;
+		this.session = session;
 
 		String ssid = "";
 		String mode = "";
@@ -112,20 +112,20 @@ public class Connecting extends JPanel implements ActionListener {
 		
 		// Test mode turns on only for the exact string "true". Setup is still built in that case,
 		// but its thread never starts, so only the timer animation runs.
-		if (page.get("TestMode") != null && page.get("TestMode").equals("true")) {
+		if (session.get("TestMode") != null && session.get("TestMode").equals("true")) {
 			testMode = true;
 		}
 		
-		config = new Setup(cmd, this);
+		setup = new Setup(cmd, this);
 		
 		if (!testMode) {
-			new Thread(config).start();
+			new Thread(setup).start();
 		}
 		
 		setLayout(new BorderLayout());
 		
 		pane = new JPanel(new GridBagLayout());
-		g = new GridBagConstraints();
+		panegrid = new GridBagConstraints();
 		
 		errorPanel = new JPanel(new GridBagLayout());
 		errorgrid = new GridBagConstraints();
@@ -137,18 +137,18 @@ public class Connecting extends JPanel implements ActionListener {
 		addstatus();
 		adderror();
 		
-		g.fill = GridBagConstraints.HORIZONTAL;
-		g.weightx = 0.5;
-		g.weighty = 0.5;
-		g.gridx = 0;
-		g.gridy = 0;
-		g.insets = new Insets(0,0,0,0);
-		g.anchor = GridBagConstraints.FIRST_LINE_START;
+		panegrid.fill = GridBagConstraints.HORIZONTAL;
+		panegrid.weightx = 0.5;
+		panegrid.weighty = 0.5;
+		panegrid.gridx = 0;
+		panegrid.gridy = 0;
+		panegrid.insets = new Insets(0,0,0,0);
+		panegrid.anchor = GridBagConstraints.FIRST_LINE_START;
 
 		// Both panels share the same cell. showerror and showerror2 switch which of the two is
 		// visible.
-		pane.add(errorPanel,g);
-		pane.add(gridPanel,g);
+		pane.add(errorPanel,panegrid);
+		pane.add(gridPanel,panegrid);
 		
 		add(pane,BorderLayout.PAGE_START);
 		
@@ -211,14 +211,14 @@ public class Connecting extends JPanel implements ActionListener {
 		grid.anchor = GridBagConstraints.FIRST_LINE_START;
 		gridPanel.add(wait,grid);
 		
-		b1 = new BusyLabel();
+		confIcon = new BusyLabel();
 		statusgrid.weightx = 0.5;
 		statusgrid.weighty = 0.5;
 		statusgrid.gridx = 0;
 		statusgrid.gridy = 0;
 		statusgrid.insets = new Insets(10,10,0,10);
 		statusgrid.anchor = GridBagConstraints.LINE_END;
-		statuspanel.add(b1,statusgrid);
+		statuspanel.add(confIcon,statusgrid);
 
 		conf = new JLabel(props.getNls("wsu.connecting.config"));
 		conf.setFont(conf.getFont().deriveFont(conf.getFont().getSize() + 0.0f ));
@@ -231,14 +231,14 @@ public class Connecting extends JPanel implements ActionListener {
 		statusgrid.anchor = GridBagConstraints.LINE_START;
 		statuspanel.add(conf,statusgrid);
 		
-		b2 = new BusyLabel();
+		resetIcon = new BusyLabel();
 		statusgrid.weightx = 0.5;
 		statusgrid.weighty = 0.5;
 		statusgrid.gridx = 0;
 		statusgrid.gridy = 1;
 		statusgrid.insets = new Insets(10,10,0,10);
 		statusgrid.anchor = GridBagConstraints.LINE_END;
-		statuspanel.add(b2,statusgrid);
+		statuspanel.add(resetIcon,statusgrid);
 
 		reset = new JLabel(props.getNls("wsu.connecting.reset"));
 		reset.setFont(reset.getFont().deriveFont(reset.getFont().getSize() + 0.0f ));
@@ -252,14 +252,14 @@ public class Connecting extends JPanel implements ActionListener {
 		statusgrid.anchor = GridBagConstraints.LINE_START;
 		statuspanel.add(reset,statusgrid);
 		
-		b3 = new BusyLabel();
+		connectIcon = new BusyLabel();
 		statusgrid.weightx = 0.5;
 		statusgrid.weighty = 0.5;
 		statusgrid.gridx = 0;
 		statusgrid.gridy = 2;
 		statusgrid.insets = new Insets(10,10,0,10);
 		statusgrid.anchor = GridBagConstraints.LINE_END;
-		statuspanel.add(b3,statusgrid);
+		statuspanel.add(connectIcon,statusgrid);
 
 		connect = new JLabel(props.getNls("wsu.connecting.connect"));
 		connect.setFont(connect.getFont().deriveFont(connect.getFont().getSize() + 0.0f ));
@@ -272,14 +272,14 @@ public class Connecting extends JPanel implements ActionListener {
 		statusgrid.anchor = GridBagConstraints.LINE_START;
 		statuspanel.add(connect,statusgrid);
 		
-		b4 = new BusyLabel();
+		acquireIcon = new BusyLabel();
 		statusgrid.weightx = 0.5;
 		statusgrid.weighty = 0.5;
 		statusgrid.gridx = 0;
 		statusgrid.gridy = 3;
 		statusgrid.insets = new Insets(10,10,0,10);
 		statusgrid.anchor = GridBagConstraints.LINE_END;
-		statuspanel.add(b4,statusgrid);
+		statuspanel.add(acquireIcon,statusgrid);
 		
 		acquire = new JLabel(props.getNls("wsu.connecting.acquire"));
 		acquire.setFont(acquire.getFont().deriveFont(acquire.getFont().getSize() + 0.0f ));
@@ -292,14 +292,14 @@ public class Connecting extends JPanel implements ActionListener {
 		statusgrid.anchor = GridBagConstraints.LINE_START;
 		statuspanel.add(acquire,statusgrid);
 
-		b5 = new BusyLabel();
+		communicateIcon = new BusyLabel();
 		statusgrid.weightx = 0.5;
 		statusgrid.weighty = 0.5;
 		statusgrid.gridx = 0;
 		statusgrid.gridy = 4;
 		statusgrid.insets = new Insets(10,10,0,10);
 		statusgrid.anchor = GridBagConstraints.LINE_END;
-		statuspanel.add(b5,statusgrid);
+		statuspanel.add(communicateIcon,statusgrid);
 		
 		communicate = new JLabel(props.getNls("wsu.connecting.communicate"));
 		communicate.setFont(communicate.getFont().deriveFont(communicate.getFont().getSize() + 0.0f ));
@@ -324,55 +324,55 @@ public class Connecting extends JPanel implements ActionListener {
 	}//addstatus
 	
 	/**
-	 * Each tick of the 1000 ms timer advances one step. A step starts once "it" passes its
-	 * threshold, and the previous step gets a check icon. The final threshold needs it above 5000,
-	 * which from zero takes 5002 ticks, a little over 83 minutes, unless setit moves the counter
+	 * Each tick of the 1000 ms timer advances one step. A step starts once progress passes its
+	 * threshold, and the previous step gets a check icon. The final threshold needs progress above 5000,
+	 * which from zero takes 5002 ticks, a little over 83 minutes, unless setProgress moves the counter
 	 * ahead. Earlier conditions stay true, so on every later tick they call start and load a new
 	 * check icon again.
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if(e.getSource() == simulation_timer){
 			
-			if(it > 0){
-				b1.start();
+			if(progress > 0){
+				confIcon.start();
 			}
-			if(it > 1000){
+			if(progress > 1000){
 				// The image path is resolved relative to this class's package.
-				b1.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
-				b2.start();
+				confIcon.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
+				resetIcon.start();
 			}
-			if(it > 2000){
-				b2.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
-				b3.start();
+			if(progress > 2000){
+				resetIcon.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
+				connectIcon.start();
 			}
-			if(it > 3000){
-				b3.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
-				b4.start();
+			if(progress > 3000){
+				connectIcon.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
+				acquireIcon.start();
 			}
-			if(it > 4000){
-				b4.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
-				b5.start();
+			if(progress > 4000){
+				acquireIcon.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
+				communicateIcon.start();
 			}
-			if(it > 5000){
-				b5.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
+			if(progress > 5000){
+				communicateIcon.changeIcon(new ImageIcon(getClass().getResource("images/check.png")));
 				wait.setText(props.getNls("wsu.connecting.successful"));
 				wait.setFont(wait.getFont().deriveFont(wait.getFont().getSize() + 0.0f ));
 				header.setText(props.getNls("wsu.connecting.headerSuccessful"));
 				header.setFont(header.getFont().deriveFont(header.getFont().getSize() + 5.0f ));
-				page.setNextButtonEnable(true);
+				session.setNextButtonEnable(true);
 				simulation_timer.stop();
 			}
 		}//if timer
 		// The counter grows on every event delivered here, not only on timer ticks.
-		it++;
+		progress++;
 	}
 	
 	/**
 	 * Moves the step counter. A value above 5000 completes every step on the next tick, stops the
 	 * timer and enables Next.
 	 */
-	public void setit(long it){
-		this.it = it;
+	public void setProgress(long progress){
+		this.progress = progress;
 	}
 	
 	/**
@@ -386,8 +386,8 @@ public class Connecting extends JPanel implements ActionListener {
 		error.setErrorDetails("<html>"+props.getNls("wsu.configError.subheader")+"<br>"+props.getNls("wsu.configError.troubleCode"+code)+"</html>");
 		error.setFont(error.getFont().deriveFont(error.getFont().getSize() + 5.0f ));
 		selected = 1;
-		page.setNextButtonEnable(true);
-		page.setHelpButtonEnable(true);
+		session.setNextButtonEnable(true);
+		session.setHelpButtonEnable(true);
 	}//showerror
 	
 	/**
@@ -400,8 +400,8 @@ public class Connecting extends JPanel implements ActionListener {
 		error.setErrorDetails("<html>"+props.getNls("wsu.configError.subheader2")+"</html>");
 		error.setFont(error.getFont().deriveFont(error.getFont().getSize() + 5.0f ));
 		selected = 1;
-		page.setNextButtonEnable(true);
-		page.setHelpButtonEnable(true);
+		session.setNextButtonEnable(true);
+		session.setHelpButtonEnable(true);
 	}//showerror2
 	
 	
@@ -418,7 +418,7 @@ public class Connecting extends JPanel implements ActionListener {
 	 * error has been shown or setselected changed it.
 	 */
 	public int getselected(){
-		page.setNextButtonEnable(false);
+		session.setNextButtonEnable(false);
 		setVisible(false);
 		return selected;
 	}

@@ -53,7 +53,7 @@ public class Setup implements Runnable {
 			e.printStackTrace();
 			System.exit(-1);
 		}
-		parent.setit(1001L);
+		parent.setProgress(1001L);
 		System.out.println("Printer INA now ready....");
 		try {
 			Thread.sleep(5000);
@@ -62,7 +62,7 @@ public class Setup implements Runnable {
 			e.printStackTrace();
 			System.exit(-1);
 		}
-		parent.setit(2001L);
+		parent.setProgress(2001L);
                 // Configure SSID
                 System.out.println("Configuring printer....");
 		conf_ret = sys.execute(conf_cmd,false);
@@ -75,7 +75,7 @@ public class Setup implements Runnable {
 			parent.showerror(7);
 			return 0;
 		}
-		parent.setit(3001L);
+		parent.setProgress(3001L);
 		System.out.println("config=" + sys.getExitValue());
 		try {
 			Thread.sleep(30000);  
@@ -91,7 +91,7 @@ public class Setup implements Runnable {
 			parent.showerror(sys.getExitValue());
 			return 0;
 		}
-		parent.setit(4001L);
+		parent.setProgress(4001L);
 		System.out.println("trouble code=" + sys.getExitValue());
 		try {
 			Thread.sleep(30000);
@@ -125,7 +125,7 @@ public class Setup implements Runnable {
 		if (!status) {
                 	parent.showerror2();
 		}
-		parent.setit(5001L);
+		parent.setProgress(5001L);
 		return 0;
    }
    
