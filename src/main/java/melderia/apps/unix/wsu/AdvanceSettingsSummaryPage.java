@@ -36,7 +36,7 @@ public class AdvanceSettingsSummaryPage extends WizardPageAdapter implements Act
     }
 
     public Object getWizardPageIdentifier(){
-        return (Object)IDENTIFIER;
+        return IDENTIFIER;
     }
 
     public Object getNextWizardPage(){
@@ -60,7 +60,7 @@ public class AdvanceSettingsSummaryPage extends WizardPageAdapter implements Act
 
     public Object getHelp(){
         WsuHelp wsuhelp=new WsuHelp();
-        return (Object)"help topic";
+        return "help topic";
     }
 
     /**

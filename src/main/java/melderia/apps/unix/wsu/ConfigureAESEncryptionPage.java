@@ -53,7 +53,7 @@ public class ConfigureAESEncryptionPage extends WizardPageAdapter implements Act
 
     public Object getHelp(){
         WsuHelp wsuhelp=new WsuHelp();
-        return (Object)"help topic";
+        return "help topic";
     }
 
     /**

@@ -57,7 +57,7 @@ public class ConfigureAuthenticationPage extends WizardPageAdapter implements Ac
 
     public Object getHelp(){
         WsuHelp wsuhelp=new WsuHelp();
-        return (Object)"help topic";
+        return "help topic";
     }
 
     /**

@@ -64,11 +64,9 @@ public class ConnectingPage extends WizardPageAdapter {
         String pType = (String)session.get("CTYPE");
         System.out.println("PRINTER TYPE"+pType);
         if(pType.equals("2")){
-            int a = 10;
-            help.load(a);
+            help.load(10);
         }else{
-            int a = 9;
-            help.load(a);
+            help.load(9);
         }
         return "help topic";
     }

@@ -172,7 +172,7 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
         openDialog.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         int returnValue = openDialog.showOpenDialog(this);
         if(returnValue == JFileChooser.APPROVE_OPTION){
-            directory =  openDialog.getSelectedFile().getPath().toString() + "/";
+            directory =  openDialog.getSelectedFile().getPath() + "/";
             jTextField8.setText(directory);
         }
     }

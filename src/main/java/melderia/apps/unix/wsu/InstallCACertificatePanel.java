@@ -99,7 +99,7 @@ public class InstallCACertificatePanel extends JPanel implements IPopupPage{
         openDialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
         int returnValue = openDialog.showOpenDialog(this);
         if(returnValue == JFileChooser.APPROVE_OPTION){
-            selected = openDialog.getSelectedFile().getName().toString(); 
+            selected = openDialog.getSelectedFile().getName(); 
             directory = openDialog.getCurrentDirectory().toString() + "/";
             jTextField1.setText(directory+selected);
         }

@@ -132,11 +132,9 @@ public class OtherNetworkPage extends WizardPageAdapter {
 	  // Standalone use loads help 11, otherwise help 10. The returned value is the same either
 	  // way.
 	  if (getStandAloneStatus()) {
-	      int a = 11; 
-	      help.load(a);
+	      help.load(11);
 	  } else {
-  	      int a = 10; 
-	      help.load(a);
+  	      help.load(10);
 	  }
       return "help topic";
    }

@@ -142,11 +142,9 @@ public class SiteListPage extends WizardPageAdapter {
       System.out.println("PRINTER TYPE" + pType);
       // The value from addsearch picks the help: "2" loads help 5, anything else loads help 4.
       if (pType.equals("2")) {
-          int a = 5; 
-          help.load(a);
+          help.load(5);
 	  } else {
-          int a = 4; 
-          help.load(a);		  
+          help.load(4);		  
       }
       return "help topic";
    }
