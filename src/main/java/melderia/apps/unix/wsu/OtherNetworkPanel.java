@@ -30,16 +30,16 @@ import melderia.apps.ui.framework.IWizardService;
 public class OtherNetworkPanel extends JPanel implements ActionListener {
    private WsuNls props;
    private String sec = "None";
-   private IWizardService page;
+   private IWizardService session;
    private OtherNetworkPage parent;
  
    /**
     * pane and grid must exist before addSSID and addSecurity place cells into them. The combo
     * stays empty until securityMode or normalMode fills it.
     */
-   public OtherNetworkPanel(IWizardService page, OtherNetworkPage parent) {
+   public OtherNetworkPanel(IWizardService session, OtherNetworkPage parent) {
 	  props = new WsuNls();
-	  this.page = page;
+	  this.session = session;
 	  this.parent = parent;
       setLayout(new BorderLayout());
       pane = new JPanel(new GridBagLayout());
@@ -250,9 +250,9 @@ public class OtherNetworkPanel extends JPanel implements ActionListener {
          if (ke.getSource() == ssid) {			
             String essid = new String(ssid.getText().trim());
 	    	if (checkSSID(essid)){
-	           page.setNextButtonEnable(true);	    
+	           session.setNextButtonEnable(true);	    
 	    	} else {
-	           page.setNextButtonEnable(false);
+	           session.setNextButtonEnable(false);
 	    	}
 		 }
       }

@@ -138,9 +138,9 @@ public class SiteListPage extends WizardPageAdapter {
     */
    public Object getHelp() {
       WsuHelp help = new WsuHelp(); 
-      String pType = sitelistpanel.addsearch();
+      String pType = sitelistpanel.getAdapterType();
       System.out.println("PRINTER TYPE" + pType);
-      // The value from addsearch picks the help: "2" loads help 5, anything else loads help 4.
+      // The value from getAdapterType picks the help: "2" loads help 5, anything else loads help 4.
       if (pType.equals("2")) {
           help.load(5);
 	  } else {
@@ -181,7 +181,7 @@ public class SiteListPage extends WizardPageAdapter {
               session.set("MODE", sitelistpanel.getSelectedMode());
               session.set("PASSWORD", "");
               session.set("PASSWORD_BACK_PAGE", IDENTIFIER);
-              session.set("CTYPE", sitelistpanel.addsearch());
+              session.set("CTYPE", sitelistpanel.getAdapterType());
               if (sitelistpanel.getSelectedSecurity().equals("None")) {
                   session.set("SUMMARY_BACK_PAGE", IDENTIFIER);
                   nextPage = SummaryPage.IDENTIFIER; 

@@ -208,7 +208,7 @@ public class Sites extends JPanel {
     /**
      * The adapter type of the printer from the survey, "1" until a survey ended.
      */
-    public String addsearch() {
+    public String getAdapterType() {
         return type;
     }
 
