@@ -170,28 +170,28 @@ public class WSUAdvanceSetupPanel extends javax.swing.JPanel {
         int authenticationValue = getAuthenticationValue();
         int ret = -1;
         
-        if(authenticationValue == 0 && encryptionValue == 0)
-            ret = 0;
-        else if(authenticationValue == 0 && encryptionValue == 1)
-            ret = 1;
-        else if(authenticationValue == 1 && encryptionValue == 0)
-            ret = 1;
-        else if(authenticationValue == 2 && encryptionValue == 0)
-            ret = 2;
-        else if(authenticationValue == 3 && encryptionValue == 0)
-            ret = 2;
-        else if(authenticationValue == 3 && encryptionValue == 1)
-            ret = 3;
-        else if(authenticationValue == 4 && encryptionValue == 0)
-            ret = 0;
-        else if(authenticationValue == 4 && encryptionValue == 1)
-            ret = 4;
-        else if(authenticationValue == 4 && encryptionValue == 2)
-            ret = 5;
-        else if(authenticationValue == 4 && encryptionValue == 3)
-            ret = 6;
-        else if(authenticationValue == 4 && encryptionValue == 4)
-            ret = 7;
+        if(authenticationValue == AdvanceSetupData.AUTH_OPEN && encryptionValue == OPEN_NONE_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_NONE;
+        else if(authenticationValue == AdvanceSetupData.AUTH_OPEN && encryptionValue == OPEN_WEP_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_WEP;
+        else if(authenticationValue == AdvanceSetupData.AUTH_SHARED && encryptionValue == SHARED_WEP_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_WEP;
+        else if(authenticationValue == AdvanceSetupData.AUTH_WPA && encryptionValue == WPA_TKIP_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_TKIP;
+        else if(authenticationValue == AdvanceSetupData.AUTH_WPA2 && encryptionValue == WPA2_TKIP_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_TKIP;
+        else if(authenticationValue == AdvanceSetupData.AUTH_WPA2 && encryptionValue == WPA2_AES_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_AES;
+        else if(authenticationValue == AdvanceSetupData.AUTH_RADIUS && encryptionValue == RADIUS_NONE_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_NONE;
+        else if(authenticationValue == AdvanceSetupData.AUTH_RADIUS && encryptionValue == RADIUS_WEP_STATIC_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_WEP_STATIC;
+        else if(authenticationValue == AdvanceSetupData.AUTH_RADIUS && encryptionValue == RADIUS_WEP_DYNAMIC_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_WEP_DYNAMIC;
+        else if(authenticationValue == AdvanceSetupData.AUTH_RADIUS && encryptionValue == RADIUS_WPA_TKIP_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_WPA_TKIP;
+        else if(authenticationValue == AdvanceSetupData.AUTH_RADIUS && encryptionValue == RADIUS_WPA_AES_ENCRYPTION_INDEX)
+            ret = AdvanceSetupData.ENCRYPTION_WPA_AES;
         
         return ret;
     }
@@ -451,32 +451,32 @@ public class WSUAdvanceSetupPanel extends javax.swing.JPanel {
         // Each authentication change resets encryption to a default. Open selects WEP (code 1),
         // 802.1x selects the WPA TKIP entry at index 3 (code 6), and single-entry lists select
         // their only item. Any other index, such as -1, leaves the encryption list unchanged.
-        if( authenticationComboBox.getSelectedIndex() == 0 ){
+        if( authenticationComboBox.getSelectedIndex() == AdvanceSetupData.AUTH_OPEN ){
             encryptionComboBox.setModel
                 ( new DefaultComboBoxModel<String>(openMode));            
             //set the default open group
-            encryptionComboBox.setSelectedIndex(1);
+            encryptionComboBox.setSelectedIndex(OPEN_WEP_ENCRYPTION_INDEX);
         }
-        else if( authenticationComboBox.getSelectedIndex() == 1 ){
+        else if( authenticationComboBox.getSelectedIndex() == AdvanceSetupData.AUTH_SHARED ){
             encryptionComboBox.setModel
                 ( new DefaultComboBoxModel<String>(sharedMode));
-            encryptionComboBox.setSelectedIndex(0);
+            encryptionComboBox.setSelectedIndex(SHARED_WEP_ENCRYPTION_INDEX);
         }
-        else if( authenticationComboBox.getSelectedIndex() == 2 ){
+        else if( authenticationComboBox.getSelectedIndex() == AdvanceSetupData.AUTH_WPA ){
             encryptionComboBox.setModel
                 ( new DefaultComboBoxModel<String>(wpaPersonal));
-            encryptionComboBox.setSelectedIndex(0);
+            encryptionComboBox.setSelectedIndex(WPA_TKIP_ENCRYPTION_INDEX);
         }
     
-        else if( authenticationComboBox.getSelectedIndex() == 3 ){
+        else if( authenticationComboBox.getSelectedIndex() == AdvanceSetupData.AUTH_WPA2 ){
             encryptionComboBox.setModel
                 ( new DefaultComboBoxModel<String>(wpaEnterprise));
-            encryptionComboBox.setSelectedIndex(0);
+            encryptionComboBox.setSelectedIndex(WPA2_TKIP_ENCRYPTION_INDEX);
         }
-        else if( authenticationComboBox.getSelectedIndex() == 4 ){
+        else if( authenticationComboBox.getSelectedIndex() == AdvanceSetupData.AUTH_RADIUS ){
             encryptionComboBox.setModel
                 ( new DefaultComboBoxModel<String>(radius));
-            encryptionComboBox.setSelectedIndex(3);
+            encryptionComboBox.setSelectedIndex(RADIUS_WPA_TKIP_ENCRYPTION_INDEX);
         }  
     }
 
@@ -504,11 +504,11 @@ public class WSUAdvanceSetupPanel extends javax.swing.JPanel {
     private void updateSettings(){
         // Index 0 is INFRASTRUCTURE_INDEX and 1 is ADHOC_INDEX; any other index, such as -1,
         // changes nothing.
-        if (wirelessModeComboBox.getSelectedIndex() == 0   ) {
+        if (wirelessModeComboBox.getSelectedIndex() == INFRASTRUCTURE_INDEX   ) {
             isInfrastructure = true;
             updateToInfrastructureSettings( );
 
-        } else if (wirelessModeComboBox.getSelectedIndex() == 1   ) {
+        } else if (wirelessModeComboBox.getSelectedIndex() == ADHOC_INDEX   ) {
             isInfrastructure = false;
             updateToAdHocSettings( );
         } 
