@@ -33,22 +33,22 @@ import melderia.apps.ui.framework.PopupDialog;
 public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements IPopupPage {
     private JButton install_ca;
     private JButton install_signed;
-    private JCheckBox jCheckBox1;
-    private JCheckBox jCheckBox2;
-    private JCheckBox jCheckBox3;
-    private JCheckBox jCheckBox4;
-    private JCheckBox jCheckBox5;
-    private JCheckBox jCheckBox6;
-    private JComboBox jComboBox1;
+    private JCheckBox eapMD5CheckBox;
+    private JCheckBox leapCheckBox;
+    private JCheckBox eapTLSCheckBox;
+    private JCheckBox msCHAPv2CheckBox;
+    private JCheckBox peapCheckBox;
+    private JCheckBox eapTTLSCheckBox;
+    private JComboBox innerAuthenticationComboBox;
     private JLabel jLabel1;
     private JLabel jLabel2;
     private JLabel jLabel3;
     private JLabel jLabel4;
     private JLabel jLabel5;
     private JPanel jPanel1;
-    private JPasswordField jPasswordField1;
-    private JPasswordField jPasswordField2;
-    private JTextField jTextField2;
+    private JPasswordField passwordField;
+    private JPasswordField confirmPasswordField;
+    private JTextField userTextField;
 
     public ConfigureAuthenticationPanel(WSUAdvanceSetupPage page) {
         initComponents();
@@ -63,26 +63,26 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
     private void initComponents() {
         jLabel1 = new JLabel();
         jPanel1 = new JPanel();
-        jCheckBox1 = new JCheckBox();
-        jCheckBox2 = new JCheckBox();
-        jCheckBox3 = new JCheckBox();
-        jCheckBox4 = new JCheckBox();
-        jCheckBox5 = new JCheckBox();
-        jCheckBox6 = new JCheckBox();
+        eapMD5CheckBox = new JCheckBox();
+        leapCheckBox = new JCheckBox();
+        eapTLSCheckBox = new JCheckBox();
+        msCHAPv2CheckBox = new JCheckBox();
+        peapCheckBox = new JCheckBox();
+        eapTTLSCheckBox = new JCheckBox();
         jLabel2 = new JLabel();
         jLabel3 = new JLabel();
         jLabel4 = new JLabel();
         jLabel5 = new JLabel();
-        jTextField2 = new JTextField();
+        userTextField = new JTextField();
         install_ca = new JButton();
         install_signed = new JButton();
-        jPasswordField1 = new JPasswordField();
-        jPasswordField2 = new JPasswordField();
-        jComboBox1 = new JComboBox<>();
+        passwordField = new JPasswordField();
+        confirmPasswordField = new JPasswordField();
+        innerAuthenticationComboBox = new JComboBox<>();
         setMinimumSize(new Dimension(665, 425));
         setPreferredSize(new Dimension(665, 425));
         setLayout(new GridBagLayout());
-        jLabel1.setFont(new Font("Dialog", 1, 24)); // NOI18N
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 24)); // NOI18N
         ResourceBundle bundle = ResourceBundle.getBundle("melderia/apps/unix/wsu/props/WSU");
         jLabel1.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.title"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -94,56 +94,56 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
         // With no layout manager, each child appears only where its setBounds call puts it. A
         // child added without bounds keeps a zero size and is not shown.
         jPanel1.setLayout(null);
-        jCheckBox1.setFont(new Font("Dialog", 0, 12)); // NOI18N
-        jCheckBox1.setText("EAP-MD5");
-        jPanel1.add(jCheckBox1);
-        jCheckBox1.setBounds(30, 30, 160, 22);
-        jCheckBox2.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        eapMD5CheckBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
+        eapMD5CheckBox.setText("EAP-MD5");
+        jPanel1.add(eapMD5CheckBox);
+        eapMD5CheckBox.setBounds(30, 30, 160, 22);
+        leapCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         // Every method except EAP-MD5 starts out selected.
-        jCheckBox2.setSelected(true);
-        jCheckBox2.setText("LEAP");
-        jPanel1.add(jCheckBox2);
-        jCheckBox2.setBounds(30, 60, 160, 22);
-        jCheckBox3.setFont(new Font("Dialog", 0, 12)); // NOI18N
-        jCheckBox3.setSelected(true);
-        jCheckBox3.setText("EAP-TLS");
-        jPanel1.add(jCheckBox3);
-        jCheckBox3.setBounds(30, 90, 160, 22);
-        jCheckBox4.setFont(new Font("Dialog", 0, 12)); // NOI18N
-        jCheckBox4.setSelected(true);
-        jCheckBox4.setText("MSCHAPv2");
-        jPanel1.add(jCheckBox4);
-        jCheckBox4.setBounds(290, 30, 180, 22);
-        jCheckBox5.setFont(new Font("Dialog", 0, 12)); // NOI18N
-        jCheckBox5.setSelected(true);
-        jCheckBox5.setText("PEAP");
-        jPanel1.add(jCheckBox5);
-        jCheckBox5.setBounds(290, 60, 130, 22);
-        jCheckBox6.setFont(new Font("Dialog", 0, 12)); // NOI18N
-        jCheckBox6.setSelected(true);
-        jCheckBox6.setText("EAP-TTLS");
-        jPanel1.add(jCheckBox6);
-        jCheckBox6.setBounds(290, 90, 140, 22);
-        jLabel2.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        leapCheckBox.setSelected(true);
+        leapCheckBox.setText("LEAP");
+        jPanel1.add(leapCheckBox);
+        leapCheckBox.setBounds(30, 60, 160, 22);
+        eapTLSCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
+        eapTLSCheckBox.setSelected(true);
+        eapTLSCheckBox.setText("EAP-TLS");
+        jPanel1.add(eapTLSCheckBox);
+        eapTLSCheckBox.setBounds(30, 90, 160, 22);
+        msCHAPv2CheckBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
+        msCHAPv2CheckBox.setSelected(true);
+        msCHAPv2CheckBox.setText("MSCHAPv2");
+        jPanel1.add(msCHAPv2CheckBox);
+        msCHAPv2CheckBox.setBounds(290, 30, 180, 22);
+        peapCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
+        peapCheckBox.setSelected(true);
+        peapCheckBox.setText("PEAP");
+        jPanel1.add(peapCheckBox);
+        peapCheckBox.setBounds(290, 60, 130, 22);
+        eapTTLSCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
+        eapTTLSCheckBox.setSelected(true);
+        eapTTLSCheckBox.setText("EAP-TTLS");
+        jPanel1.add(eapTTLSCheckBox);
+        eapTTLSCheckBox.setBounds(290, 90, 140, 22);
+        jLabel2.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         jLabel2.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.innerauthentication"));
         jPanel1.add(jLabel2);
         jLabel2.setBounds(30, 130, 220, 15);
-        jLabel3.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        jLabel3.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         jLabel3.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.user"));
         jPanel1.add(jLabel3);
         jLabel3.setBounds(30, 160, 210, 15);
-        jLabel4.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        jLabel4.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         jLabel4.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.password"));
         jPanel1.add(jLabel4);
         jLabel4.setBounds(30, 190, 200, 15);
-        jLabel5.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        jLabel5.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         jLabel5.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.confirmpassword"));
         jPanel1.add(jLabel5);
         jLabel5.setBounds(30, 220, 190, 15);
-        jTextField2.setFont(new Font("DialogInput", 0, 12)); // NOI18N
-        jPanel1.add(jTextField2);
-        jTextField2.setBounds(290, 150, 330, 25);
-        install_ca.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        userTextField.setFont(new Font("DialogInput", Font.PLAIN, 12)); // NOI18N
+        jPanel1.add(userTextField);
+        userTextField.setBounds(290, 150, 330, 25);
+        install_ca.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         install_ca.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.installedCAcertificate"));
         install_ca.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -152,7 +152,7 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
         });
         jPanel1.add(install_ca);
         install_ca.setBounds(350, 250, 240, 27);
-        install_signed.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        install_signed.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         install_signed.setText(bundle.getString("wsu.Create802.1xAuthenticationPanel.installsignedcertificate"));
         // This mouse handler does nothing. The dialog is opened by the action listener below,
         // which also fires when the button is activated from the keyboard.
@@ -168,19 +168,19 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
         });
         jPanel1.add(install_signed);
         install_signed.setBounds(60, 250, 240, 27);
-        jPasswordField1.setFont(new Font("Dialog", 0, 12));
-        jPanel1.add(jPasswordField1);
-        jPasswordField1.setBounds(290, 180, 330, 25);
-        jPasswordField2.setFont(new Font("Dialog", 0, 12));
-        jPanel1.add(jPasswordField2);
-        jPasswordField2.setBounds(290, 210, 330, 25);
-        jComboBox1.setFont(new Font("Dialog", 0, 12));
+        passwordField.setFont(new Font("Dialog", Font.PLAIN, 12));
+        jPanel1.add(passwordField);
+        passwordField.setBounds(290, 180, 330, 25);
+        confirmPasswordField.setFont(new Font("Dialog", Font.PLAIN, 12));
+        jPanel1.add(confirmPasswordField);
+        confirmPasswordField.setBounds(290, 210, 330, 25);
+        innerAuthenticationComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         // onOk stores the selected index, not the text, so this order is the stored encoding: 0
         // MSCHAPv2, 1 PAP, 2 CHAP, 3 MSCHAP. Reordering the entries or inserting new ones changes
         // what saved values mean.
-        jComboBox1.setModel(new DefaultComboBoxModel<>(new String[] { "MSCHAPv2", "PAP", "CHAP", "MSCHAP" }));
-        jPanel1.add(jComboBox1);
-        jComboBox1.setBounds(290, 120, 330, 25);
+        innerAuthenticationComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "MSCHAPv2", "PAP", "CHAP", "MSCHAP" }));
+        jPanel1.add(innerAuthenticationComboBox);
+        innerAuthenticationComboBox.setBounds(290, 120, 330, 25);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -194,7 +194,7 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
      */
     private void install_ca_certActionPerformed(ActionEvent evt) {
         WsuConfig unixconf = new WsuConfig();
-        melderia.apps.unix.wsu.WsuNls props = new WsuNls();
+        WsuNls props = new WsuNls();
         String title = props.getNls("wsu.WsuWizard.title");
         String response = null;
         JFrame frame = null;
@@ -208,7 +208,7 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
      * Opens the signed certificate dialog the same way as the CA one.
      */
     private void install_signed_certActionPerformed(ActionEvent evt) {
-        melderia.apps.unix.wsu.WsuNls props = new WsuNls();
+        WsuNls props = new WsuNls();
         String title = props.getNls("wsu.WsuWizard.title");
         JFrame frame = null;
         InstallSignedCertificatePanel is = new InstallSignedCertificatePanel();
@@ -225,8 +225,8 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
      */
     public boolean verifyPasswordMatch() {
         boolean ret = false;
-        char[] password1 = jPasswordField1.getPassword();
-        char[] password2 = jPasswordField2.getPassword();
+        char[] password1 = passwordField.getPassword();
+        char[] password2 = confirmPasswordField.getPassword();
         if (Arrays.equals(password1, password2))
             ret = true;
         return ret;
@@ -239,18 +239,18 @@ public class ConfigureAuthenticationPanel extends javax.swing.JPanel implements 
      */
     public void onOk() {
         if (verifyPasswordMatch()) {
-            melderia.apps.unix.wsu.AdvanceSetupData data = AdvanceSetupData.getInstance();
-            data.getUserAuthentication().setEAP_MD5(jCheckBox1.isSelected());
-            data.getUserAuthentication().setLEAP(jCheckBox2.isSelected());
-            data.getUserAuthentication().setEAP_TLS(jCheckBox3.isSelected());
-            data.getUserAuthentication().setMSCHAPv2(jCheckBox4.isSelected());
-            data.getUserAuthentication().setPEAP(jCheckBox5.isSelected());
-            data.getUserAuthentication().setEAP_TTLS(jCheckBox6.isSelected());
-            data.getUserAuthentication().setInnerAuthentication(jComboBox1.getSelectedIndex());
-            data.getUserAuthentication().setUser(jTextField2.getText());
-            data.getUserAuthentication().setPassword(jPasswordField1.getPassword());
+            AdvanceSetupData data = AdvanceSetupData.getInstance();
+            data.getUserAuthentication().setEAP_MD5(eapMD5CheckBox.isSelected());
+            data.getUserAuthentication().setLEAP(leapCheckBox.isSelected());
+            data.getUserAuthentication().setEAP_TLS(eapTLSCheckBox.isSelected());
+            data.getUserAuthentication().setMSCHAPv2(msCHAPv2CheckBox.isSelected());
+            data.getUserAuthentication().setPEAP(peapCheckBox.isSelected());
+            data.getUserAuthentication().setEAP_TTLS(eapTTLSCheckBox.isSelected());
+            data.getUserAuthentication().setInnerAuthentication(innerAuthenticationComboBox.getSelectedIndex());
+            data.getUserAuthentication().setUser(userTextField.getText());
+            data.getUserAuthentication().setPassword(passwordField.getPassword());
         } else {
-            melderia.apps.unix.wsu.WsuNls props = new WsuNls();
+            WsuNls props = new WsuNls();
             MessageBox.showModal(null, props.getNls("wsu.WsuWizard.title"), " ", props.getNls("wsu.Create802.1xAuthenticationPanel.passwordmatch"), 2, 2);
         }
     }
