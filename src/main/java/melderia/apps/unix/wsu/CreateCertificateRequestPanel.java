@@ -49,15 +49,15 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
         jLabel6 = new JLabel();
         jLabel7 = new JLabel();
         jLabel8 = new JLabel();
-        jTextField1 = new JTextField();
+        commonNameField = new JTextField();
         jLabel9 = new JLabel();
-        jTextField2 = new JTextField();
-        jTextField3 = new JTextField();
-        jTextField4 = new JTextField();
-        jTextField5 = new JTextField();
-        jTextField6 = new JTextField();
-        jTextField7 = new JTextField();
-        jTextField8 = new JTextField();
+        organizationField = new JTextField();
+        unitField = new JTextField();
+        countryField = new JTextField();
+        stateField = new JTextField();
+        cityField = new JTextField();
+        alternateNameField = new JTextField();
+        saveToField = new JTextField();
         jLabel10 = new JLabel();
         jLabel11 = new JLabel();
         jButton1 = new JButton();
@@ -111,30 +111,30 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
         jLabel8.setText(bundle.getString("wsu.CreateCertificateRequestPanel.certificatealternatename")); // NOI18N
         jPanel1.add(jLabel8);
         jLabel8.setBounds(30, 210, 220, 15);
-        jPanel1.add(jTextField1);
-        jTextField1.setBounds(250, 0, 280, 25);
+        jPanel1.add(commonNameField);
+        commonNameField.setBounds(250, 0, 280, 25);
 
         // This 10-pixel hint under the first field is why the second row starts at 60 rather than
         // 30.
         jLabel9.setText(bundle.getString("wsu.CreateCertificateRequestPanel.leaveblankhostname")); // NOI18N
         jPanel1.add(jLabel9);
         jLabel9.setBounds(250, 30, 290, 10);
-        jPanel1.add(jTextField2);
-        jTextField2.setBounds(250, 50, 280, 25);
-        jPanel1.add(jTextField3);
-        jTextField3.setBounds(250, 80, 280, 25);
-        jPanel1.add(jTextField4);
-        jTextField4.setBounds(250, 110, 280, 25);
-        jPanel1.add(jTextField5);
-        jTextField5.setBounds(250, 140, 280, 25);
-        jPanel1.add(jTextField6);
-        jTextField6.setBounds(250, 170, 280, 25);
-        jPanel1.add(jTextField7);
-        jTextField7.setBounds(250, 200, 280, 25);
+        jPanel1.add(organizationField);
+        organizationField.setBounds(250, 50, 280, 25);
+        jPanel1.add(unitField);
+        unitField.setBounds(250, 80, 280, 25);
+        jPanel1.add(countryField);
+        countryField.setBounds(250, 110, 280, 25);
+        jPanel1.add(stateField);
+        stateField.setBounds(250, 140, 280, 25);
+        jPanel1.add(cityField);
+        cityField.setBounds(250, 170, 280, 25);
+        jPanel1.add(alternateNameField);
+        alternateNameField.setBounds(250, 200, 280, 25);
 
-        jTextField8.setName("selected"); // NOI18N
-        jPanel1.add(jTextField8);
-        jTextField8.setBounds(250, 250, 280, 20);
+        saveToField.setName("selected"); // NOI18N
+        jPanel1.add(saveToField);
+        saveToField.setBounds(250, 250, 280, 20);
 
         // This hint fills the 25-pixel gap between the alternate name field, which ends at 225,
         // and the save-to field at 250.
@@ -173,7 +173,7 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
         int returnValue = openDialog.showOpenDialog(this);
         if(returnValue == JFileChooser.APPROVE_OPTION){
             directory =  openDialog.getSelectedFile().getPath() + "/";
-            jTextField8.setText(directory);
+            saveToField.setText(directory);
         }
     }
 
@@ -194,20 +194,20 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
         } catch (UnknownHostException e) {
             LogFactory.getDefault().warning(e.getMessage());
         }
-        String[][] fields = { { "C", jTextField4.getText() }, { "ST", jTextField5.getText() },
-                { "L", jTextField6.getText() }, { "O", jTextField2.getText() },
-                { "OU", jTextField3.getText() }, { "CN", jTextField1.getText().trim().isEmpty() ? host : jTextField1.getText() } };
+        String[][] fields = { { "C", countryField.getText() }, { "ST", stateField.getText() },
+                { "L", cityField.getText() }, { "O", organizationField.getText() },
+                { "OU", unitField.getText() }, { "CN", commonNameField.getText().trim().isEmpty() ? host : commonNameField.getText() } };
         StringBuilder subject = new StringBuilder("/");
         for (String[] field : fields) {
             if (!field[1].trim().isEmpty()) {
                 subject.append(field[0]).append('=').append(field[1].trim().replace("\\", "\\\\").replace("/", "\\/")).append('/');
             }
         }
-        String folder = jTextField8.getText().trim().isEmpty() ? System.getProperty("user.home") : jTextField8.getText();
+        String folder = saveToField.getText().trim().isEmpty() ? System.getProperty("user.home") : saveToField.getText();
         List<String> command = new ArrayList<String>(Arrays.asList("openssl", "req", "-new", "-newkey", "rsa:2048", "-nodes",
                 "-keyout", new File(folder, "request.key").getPath(),
                 "-out", new File(folder, "request.csr").getPath(), "-subj", subject.toString()));
-        String alternate = jTextField7.getText().trim().isEmpty() ? address : jTextField7.getText().trim();
+        String alternate = alternateNameField.getText().trim().isEmpty() ? address : alternateNameField.getText().trim();
         if (!alternate.isEmpty()) {
             command.add("-addext");
             command.add("subjectAltName=" + (alternate.matches("[0-9.]+") ? "IP:" : "DNS:") + alternate);
@@ -239,12 +239,12 @@ public class CreateCertificateRequestPanel extends JPanel implements IPopupPage{
     private JLabel jLabel8;
     private JLabel jLabel9;
     private JPanel jPanel1;
-    private JTextField jTextField1;
-    private JTextField jTextField2;
-    private JTextField jTextField3;
-    private JTextField jTextField4;
-    private JTextField jTextField5;
-    private JTextField jTextField6;
-    private JTextField jTextField7;
-    private JTextField jTextField8;
+    private JTextField commonNameField;
+    private JTextField organizationField;
+    private JTextField unitField;
+    private JTextField countryField;
+    private JTextField stateField;
+    private JTextField cityField;
+    private JTextField alternateNameField;
+    private JTextField saveToField;
 }
